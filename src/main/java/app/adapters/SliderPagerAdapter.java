@@ -1,0 +1,54 @@
+package app.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m;
+
+import app.fragment.SliderFragment;
+
+import ir.telnezo.cashandcarry.entity.Slider;
+
+import java.util.List;
+
+/**
+ * The adapter registers itself as every slide fragment's click listener and forwards clicks to the
+ * listener given in setSlides.
+ */
+public class SliderPagerAdapter extends m implements SliderFragment.SliderClickListener{
+    private SlideClickListener listener;
+    private List<Slider> slides;
+
+    public SliderPagerAdapter(FragmentManager fm){
+        super(fm);
+    }
+
+    @Override
+    public void onSlideClick(int position, String url){
+        // Clicks are dropped while no listener is set.
+        if(listener != null)
+            listener.onSlideClick(position, url);
+    }
+
+    /**
+     * Replaces both the slides and the listener, then refreshes the pager.
+     */
+    public void setSlides(List<Slider> slides, SlideClickListener listener){
+        this.slides = slides;
+        this.listener = listener;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return slides==null?0:slides.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return SliderFragment.newInstance(slides.get(i), this);
+    }
+
+    public interface SlideClickListener{
+        void onSlideClick(int position, String url);
+    }
+}

@@ -1,0 +1,275 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.ProductAdapter;
+import app.adapters.StringSpinnerAdapter;
+import app.database.dao.CompanyDao;
+import app.database.dao.DrugRepository;
+import app.database.dao.OfflineOrderDao;
+
+import ir.telnezo.cashandcarry.R;
+import ir.telnezo.cashandcarry.entity.Company;
+import ir.telnezo.cashandcarry.entity.DarmaniEntity;
+import ir.telnezo.cashandcarry.entity.Product;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists products for the "status" argument, with a free-text search, an advanced search panel
+ * offered only when status is "15", and the basket totals.
+ */
+public class ProductListFragment extends Fragment implements ProductAdapter.OrderListener, View.OnClickListener {
+
+    private static final String STATUS = "status";
+    /**
+     * Static, so every instance of this fragment shares it; each search or new view replaces it.
+     */
+    private static List<Product> products;
+    private static View rootView;
+    private ProductAdapter adapter;
+    private OnBasketListener listener;
+    /**
+     * Stays "0" when the arguments carry no "status" key.
+     */
+    private String status = "0";
+    private EditText nameEdit;
+    private EditText codeEdit;
+    private EditText searchEdit;
+    private Spinner shapeSpinner;
+    private Spinner companySpinner;
+    private ImageView advanceSearchIcon;
+    private StringSpinnerAdapter shapeAdapter;
+    private StringSpinnerAdapter companyAdapter;
+    private List<String> companyNames = new ArrayList<>();
+    private List<String> companyCodes = new ArrayList<>();
+    private List<String> shapeNames = new ArrayList<>();
+    private Button searchButton;
+    private Button resetButton;
+    private String searchText = "";
+    private RecyclerView recyclerView;
+    private LinearLayout advancePanel;
+    private TextView priceView;
+    private TextView debtView;
+
+    public static ProductListFragment newInstance() {
+        ProductListFragment fragment = new ProductListFragment();
+        return fragment;
+    }
+
+    @Override
+    public void A0() {
+        // Re-registers this fragment on the adapter it already has, so order and image callbacks
+        // still reach it.
+        if (adapter != null)
+            adapter.setListener(this);
+        super.A0();
+    }
+
+    /**
+     * Same text as onOrder and onCreateView; keep all three in step when changing the wording.
+     */
+    public void refreshTotals() {
+        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getBasketTotalFee() + " ریال");
+        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getBasketWeightedAverage() + " روز");
+    }
+
+    public interface OnBasketListener {
+        void showBasket();
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement OnBasketListener, or attaching fails with
+        // ClassCastException.
+        try {
+            listener = (OnBasketListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onOrder() {
+        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getBasketTotalFee() + " ریال");
+        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getBasketWeightedAverage() + " روز");
+    }
+
+    @Override
+    public void f0(Bundle savedInstanceState) {
+        super.f0(savedInstanceState);
+        if (s().containsKey(STATUS)) {
+            status = s().getString(STATUS);
+        }
+        List<DarmaniEntity> temp = DrugRepository.getInstance(n()).getDarmaniList();
+        // Index 0 is the "all" entry. onClick treats position 0 as no shape filter, so real shapes
+        // start at index 1.
+        shapeNames.add("همه");
+        for (DarmaniEntity d : temp) {
+            shapeNames.add(d.getDarmaniName());
+        }
+        // The adapters are built here, before onCreateView, so the spinners can be bound as soon
+        // as the view exists.
+        shapeAdapter = new StringSpinnerAdapter(n(), shapeNames);
+
+        List<Company> companies = CompanyDao.getInstance(n()).getAllCompanies();
+        // companyNames and companyCodes are parallel lists: spinner position i sends
+        // companyCodes.get(i). "-1" is the code sent for "all".
+        companyNames.add("همه");
+        companyCodes.add("-1");
+        for (Company company : companies) {
+            companyNames.add(company.getCompanyName());
+            companyCodes.add(company.getCompanyCode());
+        }
+        companyAdapter = new StringSpinnerAdapter(n(), companyNames);
+    }
+
+    @Override
+    public void onImageClick(String imageUrl) {
+        new FullImageFragment();
+        FullImageFragment.newInstance(imageUrl, "").B1(z(), "fullImage");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_list, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.listView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(u(), RecyclerView.VERTICAL, false));
+        recyclerView.g(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+
+        rootView.findViewById(R.id.imageView).setOnClickListener(this);
+        codeEdit = (EditText) rootView.findViewById(R.id.advance_search_code);
+        nameEdit = (EditText) rootView.findViewById(R.id.advance_search_name);
+
+        shapeSpinner = (Spinner) rootView.findViewById(R.id.advance_search_shape);
+        shapeSpinner.setAdapter(shapeAdapter);
+        companySpinner = (Spinner) rootView.findViewById(R.id.advance_search_tolid_spinner);
+        companySpinner.setAdapter(companyAdapter);
+        searchButton = (Button) rootView.findViewById(R.id.advance_search_btn);
+        searchButton.setOnClickListener(this);
+        searchEdit = (EditText) rootView.findViewById(R.id.fragment_list_searchText);
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Every text change reruns the search and replaces the adapter. The listener has
+                // to be set again on each new adapter.
+                searchText = s.toString();
+                products = DrugRepository.getInstance(n()).searchProducts(1, searchText, status);
+                adapter = new ProductAdapter(n(), products);
+                adapter.setListener(ProductListFragment.this);
+                recyclerView.setAdapter(adapter);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (advancePanel.getVisibility() != View.VISIBLE) {
+                    advancePanel.setVisibility(View.VISIBLE);
+                    advancePanel.setVisibility(View.GONE);
+                }
+            }
+        });
+        priceView = (TextView) rootView.findViewById(R.id.fragment_list_price);
+        debtView = (TextView) rootView.findViewById(R.id.fragment_list_vosool);
+        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getBasketTotalFee() + " ریال");
+        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getBasketWeightedAverage() + " روز");
+        resetButton = (Button) rootView.findViewById(R.id.advance_reset_btn);
+        resetButton.setOnClickListener(this);
+
+        advanceSearchIcon = (ImageView) rootView.findViewById(R.id.advance_search);
+        advancePanel = (LinearLayout) rootView.findViewById(R.id.advance_layout);
+        advanceSearchIcon.setOnClickListener(this);
+        // The panel starts hidden. Its toggle icon is shown only when status is "15".
+        advancePanel.setVisibility(View.GONE);
+        if (!status.equals("15")) {
+            advanceSearchIcon.setVisibility(View.GONE);
+        } else {
+            advanceSearchIcon.setVisibility(View.VISIBLE);
+        }
+
+        // Uses the current searchText, so text typed earlier in this fragment instance is applied
+        // again when the view is rebuilt.
+        products = DrugRepository.getInstance(n()).searchProducts(1, searchText, status);
+        adapter = new ProductAdapter(n(), products);
+        adapter.setListener(this);
+        recyclerView.setAdapter(adapter);
+        return rootView;
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        listener = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty string means no shape filter.
+        String drugShape = "";
+        switch (v.getId()) {
+            case R.id.advance_search_btn:
+                if (shapeSpinner.getSelectedItemPosition() != 0) {
+                    drugShape = shapeNames.get(shapeSpinner.getSelectedItemPosition());
+                }
+                // Company position 0 sends "-1". The code and name fields are passed as typed,
+                // including when empty.
+                products = DrugRepository.getInstance(n()).advancedSearch(codeEdit.getText().toString(), nameEdit.getText().toString(),
+                        companyCodes.get(companySpinner.getSelectedItemPosition()), drugShape);
+                adapter = new ProductAdapter(n(), products);
+                adapter.setListener(this);
+                recyclerView.setAdapter(adapter);
+                break;
+            case R.id.advance_search:
+                if (advancePanel.getVisibility() != View.VISIBLE) {
+                    advancePanel.setVisibility(View.VISIBLE);
+                } else {
+                    advancePanel.setVisibility(View.GONE);
+                }
+                break;
+            case R.id.advance_reset_btn:
+                // Clears only the advanced filters and reloads the list for the current status.
+                // searchEdit and searchText keep their values.
+                shapeSpinner.setSelection(0);
+                companySpinner.setSelection(0);
+                codeEdit.setText("");
+                nameEdit.setText("");
+                products = DrugRepository.getInstance(n()).searchProducts(1, "", status);
+                adapter = new ProductAdapter(n(), products);
+                adapter.setListener(this);
+                recyclerView.setAdapter(adapter);
+                break;
+            case R.id.imageView:
+                // listener is set in onAttach and set to null in n0(), so this click depends on
+                // the fragment being attached.
+                listener.showBasket();
+
+                break;
+        }
+    }
+}

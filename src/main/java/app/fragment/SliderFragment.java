@@ -1,0 +1,84 @@
+package app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.database.dao.CompanyDao;
+
+import c.b.a.b.d_2;
+
+import ir.telnezo.cashandcarry.R;
+import ir.telnezo.cashandcarry.entity.Company;
+import ir.telnezo.cashandcarry.entity.Slider;
+
+public class SliderFragment extends Fragment {
+
+    private static final String SLIDER = "slider";
+
+
+    /**
+     * Static: each newInstance call replaces it for every SliderFragment. Unlike the slider, it is
+     * not kept in the arguments.
+     */
+    private static SliderClickListener listener;
+
+
+    private Slider slider;
+    public SliderFragment() {
+    }
+
+    static public Fragment newInstance(Slider slider, SliderClickListener listener) {
+        SliderFragment fragment = new SliderFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(SLIDER, slider);
+        fragment.l1(args);
+        SliderFragment.listener = listener;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The slider comes back from the arguments, so it is restored when the fragment is
+        // recreated.
+        if (s() != null) {
+            slider = s().getParcelable(SLIDER);
+        }
+
+        View view = inflater.inflate(R.layout.fragment_slider, container, false);
+        ImageView imageView=(ImageView) view.findViewById(R.id.fragment_slider_imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // A company code of 0 means the slider links to no company, so the click is
+                // ignored. It is also ignored when no company has that code.
+                if(slider.getCmpCode()==0)
+                {
+                    return;
+                }
+                if (listener != null) {
+                    Company company = CompanyDao.getInstance(n()).findByCode(String.valueOf(slider.getCmpCode()));
+                    if(company==null)
+                    {
+                        return;
+                    }
+                    listener.onCompanySelected(slider.getCmpCode(),company.getCompanyName());
+                }
+            }
+        });
+        // The image address is the server's slider path followed by the picture name.
+        d_2.g().e("http://www.app-server.example/slider/"+slider.getPicture(),imageView);
+        return view;
+    }
+
+    public interface SliderClickListener
+    {
+        void onCompanySelected(int code,String name);
+    }
+}

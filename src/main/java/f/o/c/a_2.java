@@ -1,0 +1,45 @@
+package f.o.c;
+
+import java.io.Serializable;
+
+public abstract class a_2 implements f.q.a_2, Serializable {
+    // Default for c when the no-argument constructor is used
+    public static final Object d = a_3.b;
+    /**
+     * Transient, so it is not serialized. After deserialization, a() runs b() again.
+     */
+    private transient f.q.a_2 b;
+    protected final Object c;
+
+    public a_2() {
+        this(d);
+    }
+
+    // b() runs only on the first call; this instance is cached and returned
+    public f.q.a_2 a() {
+        f.q.a_2 b = this.b;
+        if (b == null) {
+            b();
+            this.b = this;
+            b = this;
+        }
+        return b;
+    }
+
+    public Object c() {
+        return c;
+    }
+
+    /**
+     * c is final and is set only here. The no-argument constructor passes d.
+     */
+    protected a_2(Object c) {
+        this.c = c;
+    }
+
+    protected abstract f.q.a_2 b();
+
+    private static class a_3 implements Serializable {
+        private static final a_3 b = new a_3();
+    }
+}

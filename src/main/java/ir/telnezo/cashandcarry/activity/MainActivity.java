@@ -1,0 +1,779 @@
+package ir.telnezo.cashandcarry.activity;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.a.b.d_2;
+import c.c.a.a.a_2;
+
+import app.common.core.FileUtils;
+import app.adapters.SliderPagerAdapter;
+import app.common.core.data.dao.BasketDao;
+import app.database.dao.CompanyDao;
+import app.database.dao.DrugRepository;
+import app.database.dao.KalaMojodiDao;
+import app.database.dao.PaymentTimeDao;
+import app.database.dao.PriceDao;
+import app.database.dao.PrizeRepository;
+import app.database.dao.SabadVijeRepository;
+import app.common.core.data.dao.StockDao;
+import app.fragment.FestivalFragment;
+
+import ir.telnezo.cashandcarry.R;
+import ir.telnezo.cashandcarry.application.Application;
+import ir.telnezo.cashandcarry.entity.Company;
+import ir.telnezo.cashandcarry.entity.JashnvareEntity;
+import ir.telnezo.cashandcarry.entity.KalaMojodi;
+import ir.telnezo.cashandcarry.entity.PaymentTime;
+import ir.telnezo.cashandcarry.entity.Price;
+import ir.telnezo.cashandcarry.entity.Prize;
+import ir.telnezo.cashandcarry.entity.Product;
+import ir.telnezo.cashandcarry.entity.SabadVije;
+import ir.telnezo.cashandcarry.entity.Slider;
+import ir.telnezo.cashandcarry.entity.Version;
+import ir.telnezo.cashandcarry.network.APIHandler;
+import ir.telnezo.cashandcarry.network.model.GetCompanyListResponceModel;
+import ir.telnezo.cashandcarry.network.model.GetJashnvareResponseModel;
+import ir.telnezo.cashandcarry.network.model.GetKalaMojodiListResponce;
+import ir.telnezo.cashandcarry.network.model.GetPaymentTimeListResponce;
+import ir.telnezo.cashandcarry.network.model.GetPriceListResponceModel;
+import ir.telnezo.cashandcarry.network.model.GetPrizeListResponceModel;
+import ir.telnezo.cashandcarry.network.model.GetProductListResponceModel;
+import ir.telnezo.cashandcarry.network.model.GetSabadVijeResponceModel;
+import ir.telnezo.cashandcarry.network.model.GetSliderResponseModel;
+import ir.telnezo.cashandcarry.network.model.VersionServiceRequestModel;
+import ir.telnezo.cashandcarry.network.model.VersionServiceResponceModel;
+import ir.telnezo.cashandcarry.network.model.getProductListRequestModel;
+
+import java.io.File;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SliderPagerAdapter.SlideClickListener {
+
+
+    private ViewPager sliderPager;
+    private TextView basketTotalPrice;
+
+    private boolean drawerAutoOpen = true;
+    private DrawerLayout drawerLayout;
+    private RelativeLayout rightDrawer;
+    private TextView drawerUserName;
+    private List<Product> products;
+    private List<Company> companies;
+    private List<Price> prices;
+    private List<Prize> prizes;
+    private List<KalaMojodi> stockItems;
+    private List<PaymentTime> paymentTimes;
+    private List<SabadVije> basketSuggestions;
+    private List<Slider> sliders;
+    private SliderPagerAdapter sliderAdapter;
+    private Handler handler;
+
+    private boolean productsLoaded = false;
+    private boolean companiesLoaded = false;
+    private boolean pricesLoaded = false;
+    private boolean prizesLoaded = false;
+    private boolean stockLoaded = false;
+    private boolean paymentTimesLoaded = false;
+    private boolean basketLoaded = false;
+    private FragmentManager fragmentManager;
+    private String versionCode = "";
+    private String versionName = "";
+
+    // Advances the slider every 6 seconds, wrapping back to the first slide.
+    private Runnable autoSlideTask = new Runnable() {
+
+        public void run() {
+            int currentPage = sliderPager.getCurrentItem();
+            int nextPage = currentPage < sliders.size() - 1 ? currentPage + 1 : 0;
+
+            sliderPager.setCurrentItem(nextPage, true);
+
+            handler.postDelayed(autoSlideTask, 6000);
+        }
+    };
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(d.a.a.a.g.b(newBase));
+    }
+
+    @Override
+    public void onSlideClick(int slideIndex, String slideLink) {
+        Intent intent = new Intent(this, PagerActivity.class);
+        // Slide index and link are passed together as "AA<index>BB<link>".
+        intent.putExtra("status", "AA" + slideIndex + "BB" + slideLink);
+        this.startActivity(intent);
+    }
+
+    private void showJashnvareDialog() {
+        final Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.jashnvare_dialog);
+        dialog.setCancelable(true);
+
+        ImageView jashnvareUrl = dialog.findViewById(R.id.jashnvare_dialog_show);
+        jashnvareUrl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("type", 3));
+            }
+        });
+
+        ImageView listImage = dialog.findViewById(R.id.jashnvare_dialog_enter);
+        listImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(MainActivity.this, PagerActivity.class);
+                intent.putExtra("status", "14");
+                startActivity(intent);
+                dialog.dismiss();
+            }
+        });
+
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
+    }
+
+    private void showLoadError() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle("توجه");
+        builder.setMessage("خطایی در دریافت اطلاعات رخ داده است.");
+        builder.setCancelable(false);
+        builder.setPositiveButton("تلاش دوباره", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                clearCacheAndReload();
+                dialog.dismiss();
+            }
+        });
+        builder.setNegativeButton("خروج", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                finish();
+            }
+        });
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
+    }
+
+    private void clearCacheAndReload() {
+        a_2.i("productDate");
+        a_2.i("companyDate");
+        a_2.i("priceDate");
+        a_2.i("prizeDate");
+        a_2.i("kalaMojudiDate");
+        a_2.i("paymentTimeDate");
+        a_2.i("SabadVijeDate");
+
+        CompanyDao.getInstance(this).deleteAll();
+        KalaMojodiDao.getInstance(this).deleteAll();
+        PaymentTimeDao.getInstance(this).deleteAll();
+        PriceDao.getInstance(this).deleteAll();
+        PrizeRepository.getInstance(this).deleteAll();
+        DrugRepository.getInstance(this).deleteAll();
+        StockDao.getInstance(this).deleteAll();
+        SabadVijeRepository.getInstance(this).deleteAll();
+        BasketDao.getInstance(this).deleteAll();
+        d_2.g().c();
+        d_2.g().b();
+
+        loadAllData();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.activity_main_archive:
+                Intent listIntent = new Intent(MainActivity.this, PagerActivity.class);
+                listIntent.putExtra("status", "14");
+                startActivity(listIntent);
+                break;
+            case R.id.activity_main_product_list:
+                Intent listIntent2 = new Intent(MainActivity.this, PagerActivity.class);
+                listIntent2.putExtra("status", "15");
+                startActivity(listIntent2);
+                break;
+            case R.id.activity_main_new_order:
+            case R.id.menu_new_sefaresh:
+                Intent newOrderIntent = new Intent(MainActivity.this, PagerActivity.class);
+                startActivity(newOrderIntent);
+                break;
+            case R.id.activity_favorite_product_list:
+                Intent listIntent3 = new Intent(MainActivity.this, PagerActivity.class);
+                listIntent3.putExtra("status", "16");
+                startActivity(listIntent3);
+                break;
+            case R.id.activity_main_sabad:
+            case R.id.menu_jari_sefaresh:
+                Intent basketIntent = new Intent(MainActivity.this, PagerActivity.class);
+                basketIntent.putExtra("status", "3");
+                startActivity(basketIntent);
+                break;
+
+            case R.id.activity_main_shape_linear:
+                Intent groupbh = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                groupbh.putExtra("daste","2");
+                startActivity(groupbh);
+                break;
+
+            case R.id.activity_main_tamin_konande:
+                Intent gr = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                gr.putExtra("daste","3");
+                startActivity(gr);
+                break;
+            case R.id.activity_kala_group:
+                Intent kalaintent = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                kalaintent.putExtra("daste","1");
+                startActivity(kalaintent);
+                break;
+            case R.id.menu_drawer:
+                drawerLayout.openDrawer(rightDrawer);
+                break;
+
+            case R.id.menu_archive_sefaresh:
+                Intent historyIntent = new Intent(MainActivity.this, PagerActivity.class);
+                historyIntent.putExtra("status", "2");
+                startActivity(historyIntent);
+                break;
+            case R.id.menu_archive_factor:
+                startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("type", 0));
+                break;
+            case R.id.menu_mali_gozaresh_kharid:
+                startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("type", 1));
+                break;
+            case R.id.menu_mali_gozaresh_check:
+                startActivity(new Intent(MainActivity.this, WebViewActivity.class).putExtra("type", 2));
+                break;
+            case R.id.menu_update:
+                clearCacheAndReload();
+                break;
+            case R.id.menu_exit:
+                Application.logout();
+                startActivity(new Intent(MainActivity.this, SignInActivity.class));
+                break;
+            case R.id.menu_about:
+                showAboutDialog();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        fragmentManager = getSupportFragmentManager();
+
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
+            versionCode = String.valueOf(packageInfo.versionCode);
+            versionName = String.valueOf(packageInfo.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        FileUtils.init(this, new File(this.getExternalCacheDir() + File.separator + "dd"));
+
+        handler = new Handler();
+
+        checkVersion(versionCode);
+        initViews();
+        loadAllData();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (drawerAutoOpen) {
+            drawerLayout.openDrawer(rightDrawer);
+        }
+        return false;
+    }
+
+    // Fetches each data set in turn; everything is saved once the whole chain has succeeded.
+    void loadAllData() {
+
+        if (Application.getPreference("productDate").equals("")) {
+            a_2.h("productDate", "2000-01-01 00:00");
+        }
+        if (Application.getPreference("companyDate").equals("")) {
+            a_2.h("companyDate", "2000-01-01 00:00");
+        }
+        if (Application.getPreference("priceDate").equals("")) {
+            a_2.h("priceDate", "2000-01-01 00:00");
+        }
+        if (Application.getPreference("prizeDate").equals("")) {
+            a_2.h("prizeDate", "2000-01-01 00:00");
+        }
+        if (Application.getPreference("kalaMojudiDate").equals("")) {
+            a_2.h("kalaMojudiDate", "2000-01-01 00:00");
+        }
+        if (Application.getPreference("paymentTimeDate").equals("")) {
+            a_2.h("paymentTimeDate", "2000-01-01 00:00");
+        }
+        if (Application.getPreference("SabadVijeDate").equals("")) {
+            a_2.h("SabadVijeDate", "2000-01-01 00:00");
+        }
+
+        loadSliders();
+
+        Application.showLoading(this);
+
+        APIHandler.getApiInterface().getProductList(new getProductListRequestModel(
+                Application.getPreference("productDate"), Application.getPreference("userName"),
+                Application.getPreference("password"), Application.getPreference("ccMoshtary")), new Callback<GetProductListResponceModel>() {
+            @Override
+            public void success(GetProductListResponceModel getProductListResponceModel, Response response) {
+
+                if (getProductListResponceModel.getResult().getCode() == 0) {
+                    products = getProductListResponceModel.getDrug();
+                    productsLoaded = true;
+                    a_2.h("productDate", getProductListResponceModel.getResult().getMessage());
+
+                    APIHandler.getApiInterface().getCompanyList(new getProductListRequestModel(Application.getPreference("companyDate"),
+                            Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                            new Callback<GetCompanyListResponceModel>() {
+                                @Override
+                                public void success(GetCompanyListResponceModel getCompanyResponce, Response response) {
+
+                                    if (getCompanyResponce.getResult().getCode() == 0) {
+                                        companies = getCompanyResponce.getCompany();
+                                        companiesLoaded = true;
+                                        a_2.h("companyDate", getCompanyResponce.getResult().getMessage());
+
+                                        APIHandler.getApiInterface().getPriceList(new getProductListRequestModel(Application.getPreference("priceDate"),
+                                                Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                new Callback<GetPriceListResponceModel>() {
+                                                    @Override
+                                                    public void success(GetPriceListResponceModel getPriceList, Response response) {
+
+                                                        if (getPriceList.getResult().getCode() == 0) {
+                                                            prices = getPriceList.getPrices();
+                                                            pricesLoaded = true;
+                                                            a_2.h("priceDate", getPriceList.getResult().getMessage());
+
+                                                            APIHandler.getApiInterface().getPrizeList(new getProductListRequestModel(Application.getPreference("prizeDate"),
+                                                                    Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                    new Callback<GetPrizeListResponceModel>() {
+                                                                        @Override
+                                                                        public void success(GetPrizeListResponceModel getPrizeListResponceModel, Response response) {
+                                                                            if (getPrizeListResponceModel.getResult().getCode() == 0) {
+                                                                                prizes = getPrizeListResponceModel.getPrizes();
+                                                                                prizesLoaded = true;
+                                                                                a_2.h("prizeDate", getPrizeListResponceModel.getResult().getMessage());
+                                                                                APIHandler.getApiInterface().getSabadVije(new getProductListRequestModel(Application.getPreference("SabadVijeDate"),
+                                                                                        Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                                        new Callback<GetSabadVijeResponceModel>() {
+                                                                                            @Override
+                                                                                            public void success(GetSabadVijeResponceModel getSabadVijeResponceModel, Response response) {
+                                                                                                if (getSabadVijeResponceModel.getResult().getCode() == 0) {
+                                                                                                    basketSuggestions = getSabadVijeResponceModel.getSabadvijeh();
+                                                                                                    basketLoaded = true;
+                                                                                                    a_2.h("SabadVijeDate", getSabadVijeResponceModel.getResult().getMessage());
+                                                                                                    APIHandler.getApiInterface().getKalaMojodiList(new getProductListRequestModel(Application.getPreference("kalaMojudiDate"),
+                                                                                                                    Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                                                            new Callback<GetKalaMojodiListResponce>() {
+                                                                                                                @Override
+                                                                                                                public void success(GetKalaMojodiListResponce getKalaMojodiListResponce, Response response) {
+                                                                                                                    if (getKalaMojodiListResponce.getResult().getCode() == 0) {
+                                                                                                                        stockItems = getKalaMojodiListResponce.getMojodi();
+                                                                                                                        stockLoaded = true;
+                                                                                                                        a_2.h("kalaMojudiDate", getKalaMojodiListResponce.getResult().getMessage());
+
+                                                                                                                        APIHandler.getApiInterface().getPaymentTimeList(new getProductListRequestModel(Application.getPreference("paymentTimeDate"),
+                                                                                                                                        Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                                                                                new Callback<GetPaymentTimeListResponce>() {
+                                                                                                                                    @Override
+                                                                                                                                    public void success(GetPaymentTimeListResponce getPaymentTimeListResponce, Response response) {
+                                                                                                                                        if (getPaymentTimeListResponce.getResult().getCode() == 0) {
+                                                                                                                                            paymentTimes = getPaymentTimeListResponce.getPaymenttime();
+                                                                                                                                            paymentTimesLoaded = true;
+                                                                                                                                            a_2.h("paymentTimeDate", getPaymentTimeListResponce.getResult().getMessage());
+
+                                                                                                                                            if (productsLoaded && companiesLoaded
+                                                                                                                                                    && pricesLoaded && prizesLoaded
+                                                                                                                                                    && stockLoaded && paymentTimesLoaded && basketLoaded) {
+                                                                                                                                                saveFetchedData();
+                                                                                                                                                if (KalaMojodiDao.getInstance(MainActivity.this).count() > 0)
+                                                                                                                                                    showJashnvareDialog();
+                                                                                                                                                Application.hideLoading();
+                                                                                                                                            }
+
+                                                                                                                                        } else{
+                                                                                                                                            Application.showMessage(getPaymentTimeListResponce.getResult().getMessage());
+                                                                                                                                            Application.hideLoading();
+                                                                                                                                        }
+
+                                                                                                                                    }
+
+                                                                                                                                    @Override
+                                                                                                                                    public void failure(RetrofitError error) {
+                                                                                                                                        showLoadError();
+                                                                                                                                        Application.hideLoading();
+                                                                                                                                        Application.hideLoading();
+                                                                                                                                    }
+                                                                                                                                });
+
+                                                                                                                    } else{
+                                                                                                                        Application.showMessage(getKalaMojodiListResponce.getResult().getMessage());
+                                                                                                                        Application.hideLoading();
+                                                                                                                    }
+                                                                                                                }
+
+                                                                                                                @Override
+                                                                                                                public void failure(RetrofitError error) {
+                                                                                                                    showLoadError();
+                                                                                                                    Application.hideLoading();
+                                                                                                                    APIHandler.errorHandler(error, getApplicationContext());
+                                                                                                                }
+                                                                                                            });
+                                                                                                } else{
+                                                                                                    Application.showMessage(getSabadVijeResponceModel.getResult().getMessage());
+                                                                                                    Application.hideLoading();
+                                                                                                }
+
+                                                                                            }
+
+                                                                                            @Override
+                                                                                            public void failure(RetrofitError error) {
+                                                                                                showLoadError();
+                                                                                                Application.hideLoading();
+                                                                                                APIHandler.errorHandler(error, getApplicationContext());
+                                                                                            }
+                                                                                        });
+                                                                            }
+                                                                            else{
+                                                                                Application.showMessage(getPrizeListResponceModel.getResult().getMessage());
+                                                                                Application.hideLoading();
+                                                                            }
+                                                                        }
+
+                                                                        @Override
+                                                                        public void failure(RetrofitError error) {
+                                                                            showLoadError();
+                                                                            Application.hideLoading();
+                                                                            APIHandler.errorHandler(error, getApplicationContext());
+                                                                        }
+                                                                    });
+                                                        } else{
+                                                            Application.showMessage(getPriceList.getResult().getMessage());
+                                                            Application.hideLoading();
+                                                        }
+
+                                                    }
+
+                                                    @Override
+                                                    public void failure(RetrofitError error) {
+                                                        showLoadError();
+                                                        Application.hideLoading();
+                                                        APIHandler.errorHandler(error, getApplicationContext());
+                                                    }
+                                                });
+
+                                    } else{
+                                        Application.showMessage(getCompanyResponce.getResult().getMessage());
+                                        Application.hideLoading();
+                                    }
+
+
+                                }
+
+                                @Override
+                                public void failure(RetrofitError error) {
+                                    showLoadError();
+                                    Application.hideLoading();
+                                    APIHandler.errorHandler(error, getApplicationContext());
+                                }
+                            });
+                } else{
+                    Application.hideLoading();
+                    Application.showMessage(getProductListResponceModel.getResult().getMessage());
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                showLoadError();
+                Application.hideLoading();
+                APIHandler.errorHandler(error, getApplicationContext());
+            }
+        });
+
+    }
+
+    void initViews() {
+        findViewById(R.id.activity_main_archive).setOnClickListener(this);
+        findViewById(R.id.activity_main_sabad).setOnClickListener(this);
+        findViewById(R.id.activity_main_new_order).setOnClickListener(this);
+        findViewById(R.id.activity_main_tamin_konande).setOnClickListener(this);
+        findViewById(R.id.activity_main_shape_linear).setOnClickListener(this);
+        findViewById(R.id.activity_kala_group).setOnClickListener(this);
+        findViewById(R.id.menu_drawer).setOnClickListener(this);
+
+        findViewById(R.id.activity_main_product_list).setOnClickListener(this);
+        findViewById(R.id.activity_favorite_product_list).setOnClickListener(this);
+
+        drawerLayout = findViewById(R.id.drawer);
+        rightDrawer = findViewById(R.id.rightDrawer);
+
+        findViewById(R.id.menu_new_sefaresh).setOnClickListener(this);
+        findViewById(R.id.menu_archive_sefaresh).setOnClickListener(this);
+        findViewById(R.id.menu_jari_sefaresh).setOnClickListener(this);
+        findViewById(R.id.menu_archive_factor).setOnClickListener(this);
+        findViewById(R.id.menu_mali_gozaresh_kharid).setOnClickListener(this);
+        findViewById(R.id.menu_mali_gozaresh_check).setOnClickListener(this);
+        findViewById(R.id.menu_update).setOnClickListener(this);
+        findViewById(R.id.menu_exit).setOnClickListener(this);
+        findViewById(R.id.menu_about).setOnClickListener(this);
+
+        TextView usernameTextView = findViewById(R.id.usernameTextView);
+        usernameTextView.setText(Application.getPreference("nameMoshtary"));
+
+        drawerUserName = findViewById(R.id.menu_drawer_user);
+        drawerUserName.setText(Application.getPreference("nameMoshtary"));
+
+        sliderPager = findViewById(R.id.slider);
+        sliderAdapter = new SliderPagerAdapter(getSupportFragmentManager());
+        sliderPager.setAdapter(sliderAdapter);
+
+        basketTotalPrice = findViewById(R.id.activity_basket_total_price);
+        basketTotalPrice.setText(getResources().getString(R.string.menu_markaz) + "  "
+                + Application.getPreference("nameMarkazPakhsh"));
+
+    }
+
+    private void loadJashnvare() {
+        String productDate = Application.getPreference("productDate");
+        String dsFullName = Application.getPreference("userName");
+        String fkMarkaz = Application.getPreference("password");
+        String ccMoshtary = Application.getPreference("ccMoshtary");
+
+        APIHandler.getApiInterface().getJashnvare(new getProductListRequestModel(
+                productDate, dsFullName, fkMarkaz, ccMoshtary), new Callback<GetJashnvareResponseModel>() {
+            @Override
+            public void success(GetJashnvareResponseModel jashnvareResponseModel, Response response) {
+
+                if (jashnvareResponseModel.getResult().getCode()==0){
+               List<JashnvareEntity> productprize = jashnvareResponseModel.getProductprize();
+                if (productprize != null) {
+                    if (productprize.size() > 0) {
+                        showJashnvareFragment(productprize);
+                    }
+                }
+                }else
+                Application.showMessage(jashnvareResponseModel.getResult().getMessage());
+
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                APIHandler.errorHandler(error, MainActivity.this);
+            }
+        });
+    }
+    private void loadSliders() {
+        String productDate = Application.getPreference("productDate");
+        String dsFullName = Application.getPreference("userName");
+        String fkMarkaz = Application.getPreference("password");
+        String ccMoshtary = Application.getPreference("ccMoshtary");
+
+        APIHandler.getApiInterface().getSlider(new getProductListRequestModel(
+                productDate, dsFullName, fkMarkaz, ccMoshtary), new Callback<GetSliderResponseModel>() {
+            @Override
+            public void success(GetSliderResponseModel sliderResponseModel, Response response) {
+
+                if (sliderResponseModel.getResult().getCode()==0){
+                sliders = sliderResponseModel.getSlider();
+                sliderAdapter.setSlides(sliders, MainActivity.this);
+
+                handler.removeCallbacks(autoSlideTask);
+                handler.postDelayed(autoSlideTask, 6000);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                error.printStackTrace();
+            }
+        });
+    }
+
+    private void checkVersion(String code) {
+
+        APIHandler.getApiInterface().versionCheck(new VersionServiceRequestModel(
+                Application.getPreference("ccMoshtary"), code), new Callback<VersionServiceResponceModel>() {
+            @Override
+            public void success(VersionServiceResponceModel versionResponseModel, Response response) {
+
+                Version resultversion = versionResponseModel.getResultversion();
+                if (resultversion.getCode().equals("0")) {
+                    loadJashnvare();
+
+                } else if (resultversion.getCode().equals("1")) {
+                    showUpdateDialog(resultversion.getCode(), resultversion.getMessage(), resultversion.getUpdateURL());
+
+                } else if (resultversion.getCode().equals("2")) {
+                    showUpdateDialog(resultversion.getCode(), resultversion.getMessage(), resultversion.getUpdateURL());
+                    loadJashnvare();
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                Application.hideLoading();
+                APIHandler.errorHandler(error, MainActivity.this);
+
+            }
+        });
+
+    }
+
+    private void showJashnvareFragment(List<JashnvareEntity> jashnvareList) {
+        FestivalFragment festivalFragment = FestivalFragment.newInstance(jashnvareList);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.container, festivalFragment);
+        transaction.commit();
+    }
+
+    // Writes the fetched lists into the local database.
+    private void saveFetchedData() {
+        if (basketSuggestions != null) {
+            StockDao.getInstance(this).deleteAll();
+            SabadVijeRepository.getInstance(getApplicationContext()).deleteAll();
+            SabadVijeRepository.getInstance(getApplicationContext()).insertAll(basketSuggestions);
+        }
+        if (products != null) {
+            DrugRepository.getInstance(getApplicationContext()).insertAll(products);
+        }
+        if (companies != null) {
+            CompanyDao.getInstance(getApplicationContext()).deleteAll();
+            CompanyDao.getInstance(getApplicationContext()).insertAll(companies);
+        }
+        if (prices != null) {
+            PriceDao.getInstance(getApplicationContext()).insertAll(prices);
+        }
+        if (prizes != null) {
+            PrizeRepository.getInstance(getApplicationContext()).deleteAll();
+            PrizeRepository.getInstance(getApplicationContext()).insertAll(prizes);
+        }
+        if (stockItems != null) {
+            KalaMojodiDao.getInstance(getApplication()).deleteAll();
+            KalaMojodiDao.getInstance(getApplicationContext()).insertAll(stockItems);
+        }
+        if (paymentTimes != null) {
+            PaymentTimeDao.getInstance(getApplicationContext()).insertAll(paymentTimes);
+        }
+    }
+
+    private void showAboutDialog() {
+        final Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.about_dialog);
+        dialog.setCancelable(true);
+
+        TextView releaseMessage = dialog.findViewById(R.id.about_dialog_release);
+        releaseMessage.setText(String.format(getResources().getString(R.string.dialog_line3), versionName));
+
+        TextView linkText = dialog.findViewById(R.id.about_dialog_link);
+        linkText.setClickable(true);
+        linkText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        String text = "<a href='http://www.company.example'> www.company.example </a>";
+
+        linkText.setText(Html.fromHtml(text));
+
+        dialog.show();
+    }
+
+    private void showUpdateDialog(String code, String message, final String url) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+
+        builder.setTitle(getResources().getString(R.string.versionAlert));
+        builder.setMessage(message);
+
+        if (code.equals("2")) {
+            builder.setPositiveButton("ارتقا", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                    DownloadManager.Request request = new DownloadManager.Request(
+                            Uri.parse("http://downloads.example/apk/" + url));
+
+                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                            .setAllowedOverRoaming(false).setTitle("دانلود نسخه جدید")
+                            .setDescription("نصب در پوشه دانلودها")
+                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "cashandcarry.apk")
+                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+                    downloadManager.enqueue(request);
+                }
+            });
+            builder.setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+        } else if (code.equals("1")){
+            // Mandatory update: the dialog cannot be dismissed and the app closes after the download starts.
+            builder.setCancelable(false);
+            builder.setPositiveButton("ارتقا", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                    DownloadManager.Request request = new DownloadManager.Request(
+                            Uri.parse("http://downloads.example/apk/" + url));
+
+                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                            .setAllowedOverRoaming(false).setTitle("دانلود نسخه جدید")
+                            .setDescription("نصب در پوشه دانلودها")
+                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "cashandcarry.apk")
+                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+
+
+                    downloadManager.enqueue(request);
+                    MainActivity.this.finish();
+                }
+            });
+        }
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+
+        builder.show();
+    }
+}
