@@ -15,7 +15,7 @@ import ir.telnezo.cashandcarry.entity.Company;
 
 import java.util.List;
 
-import c.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class CompanyAdapter extends BaseAdapter {
     /**
@@ -64,7 +64,7 @@ public class CompanyAdapter extends BaseAdapter {
         holder.nameView.setText(companies.get(position).getCompanyName());
         // The image address is the base, then the company code, then ".jpg". For example, code 12
         // gives base + "12.jpg".
-        d_2.g().e(imageBaseUrl + companies.get(position).getCompanyCode() + ".jpg", holder.imageView);
+        ImageLoader.getInstance().displayImage(imageBaseUrl + companies.get(position).getCompanyCode() + ".jpg", holder.imageView);
         return convertView;
     }
 

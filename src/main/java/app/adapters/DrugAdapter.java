@@ -16,7 +16,7 @@ import ir.telnezo.cashandcarry.entity.DrugShapeEntity;
 
 import java.util.List;
 
-import c.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows either drug shapes or darmani entries, depending on which constructor was used; the other
@@ -91,11 +91,11 @@ public class DrugAdapter extends BaseAdapter implements View.OnClickListener {
             holder.nameView.setText(darmani.get(position).getDarmaniName());
             // Darmani images are named by getDarmaniShape(), while shapes below use
             // getShapeImage(), each followed by ".jpg".
-            d_2.g().e("http://www.catalog.example/pic_darmani/" +
+            ImageLoader.getInstance().displayImage("http://www.catalog.example/pic_darmani/" +
                     darmani.get(position).getDarmaniShape() + ".jpg", holder.imageView);
         } else {
             holder.nameView.setText(shapes.get(position).getShapeName());
-            d_2.g().e("http://www.catalog.example/pic_shape/" +
+            ImageLoader.getInstance().displayImage("http://www.catalog.example/pic_shape/" +
                     shapes.get(position).getShapeImage() + ".jpg", holder.imageView);
         }
         return convertView;

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.OrderEntity;
 import ir.telnezo.cashandcarry.entity.PaymentTime;
@@ -216,7 +218,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             else if (products.get(index).getIsFavorite().equals("1"))
                 favoriteView.setImageResource(R.drawable.favorite_selected);
             String url = "http://www.shop.example/pic_daroo/"+products.get(index).getProductCode()+".jpg";
-            c.b.a.b.d_2.g().e(url, imageView);
+            ImageLoader.getInstance().displayImage(url, imageView);
             titleView.setText(products.get(index).getpName());
 
             // The price lookup result is also dereferenced without a check.
@@ -368,7 +370,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 case R.id.main_list_item_image:
                     // Without a listener this falls through to default, which does nothing.
                     if (listener != null) {
-                        final String url = "http://www.shop.example/pic_daroo/" + products.get(j()).getProductCode() + ".jpg";
+                        final String url = "http://www.shop.example/pic_daroo/" + products.get(getAdapterPosition()).getProductCode() + ".jpg";
                         listener.onImageClick(url);
                         break;
                     }

@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.fragment.SliderFragment;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * The adapter registers itself as every slide fragment's click listener and forwards clicks to the
  * listener given in setSlides.
  */
-public class SliderPagerAdapter extends m implements SliderFragment.SliderClickListener{
+public class SliderPagerAdapter extends FragmentStatePagerAdapter implements SliderFragment.SliderClickListener{
     private SlideClickListener listener;
     private List<Slider> slides;
 
@@ -23,10 +23,10 @@ public class SliderPagerAdapter extends m implements SliderFragment.SliderClickL
     }
 
     @Override
-    public void onSlideClick(int position, String url){
+    public void onCompanySelected(int code, String name){
         // Clicks are dropped while no listener is set.
         if(listener != null)
-            listener.onSlideClick(position, url);
+            listener.onSlideClick(code, name);
     }
 
     /**

@@ -54,17 +54,17 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        archives = ArchiveDao.getInstance(n()).getAll();
-        adapter = new ArchiveAdapter(n(), archives);
+    public void onResume() {
+        super.onResume();
+        archives = ArchiveDao.getInstance(getActivity()).getAll();
+        adapter = new ArchiveAdapter(getActivity(), archives);
     }
 
     @Override
-    public void f0(final Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        archives = ArchiveDao.getInstance(n()).getAll();
+        archives = ArchiveDao.getInstance(getActivity()).getAll();
 
         // Only orders in state "0" are checked; their ids must parse as integers, or
         // Integer.valueOf throws NumberFormatException.
@@ -103,7 +103,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
                     // The server list replaces the in-memory list and is written back with
                     // insertAll.
                     archives = entityList;
-                    ArchiveDao.getInstance(n()).insertAll(archives);
+                    ArchiveDao.getInstance(getActivity()).insertAll(archives);
                     adapter.notifyDataSetChanged();
                 } else {
                     Application.showMessage(factorResponceModel.getResult().getMessage());
@@ -115,11 +115,11 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        adapter = new ArchiveAdapter(n(), archives);
+        adapter = new ArchiveAdapter(getActivity(), archives);
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_archive, container, false);
@@ -128,22 +128,22 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
         archiveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(n(), BasketActivity.class);
+                Intent intent = new Intent(getActivity(), BasketActivity.class);
                 // The order id and state come from the tapped row of the current archives list.
                 intent.putExtra("order_id", archives.get(position).getOrderId());
                 intent.putExtra("order_state", archives.get(position).getState());
-                t1(intent);
+                startActivity(intent);
             }
         });
         return rootView;
     }
 
     /**
-     * Needs archiveList, so call only after j0 has run, or it throws NullPointerException.
+     * Needs archiveList, so call only after onCreateView has run, or it throws NullPointerException.
      */
     public void reloadArchives() {
-        archives = ArchiveDao.getInstance(n()).getAll();
-        adapter = new ArchiveAdapter(n(), archives);
+        archives = ArchiveDao.getInstance(getActivity()).getAll();
+        adapter = new ArchiveAdapter(getActivity(), archives);
         archiveList.setAdapter(adapter);
     }
 

@@ -58,11 +58,11 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
     }
 
     /**
-     * Rebuilds and reattaches the adapter; it needs basketList, so call only after j0 has run.
+     * Rebuilds and reattaches the adapter; it needs basketList, so call only after onCreateView has run.
      */
     public void reloadBasket() {
-        basketItems = OfflineOrderDao.getInstance(n()).getAll();
-        adapter = new BasketAdapter(n(), basketItems);
+        basketItems = OfflineOrderDao.getInstance(getActivity()).getAll();
+        adapter = new BasketAdapter(getActivity(), basketItems);
         adapter.setListener(this);
         basketList.setAdapter(adapter);
     }
@@ -70,29 +70,29 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
     @Override
     public void onDataChanged() {
         // Totals are always read from OfflineOrderDao, not summed from basketItems.
-        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getTotalPrice() + " ریال");
-        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getWeightedTotal() +  " روز");
+        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() +  " روز");
     }
 
     @Override
     public void onAttach() {
-        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getTotalPrice() + " ریال");
-        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getWeightedTotal() +  " روز");
+        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() +  " روز");
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onItemEdited(int position) {
-        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getTotalPrice() + " ریال");
-        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getWeightedTotal() +  " روز");
+        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() +  " روز");
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_basket, container, false);
@@ -103,11 +103,11 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
         sendButton.setOnClickListener(this);
 
         // The totals come from the database, so they can be set before the list and adapter exist.
-        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getTotalPrice() + " ریال");
-        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getWeightedTotal() +  " روز");
+        totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() +  " روز");
 
-        basketItems = OfflineOrderDao.getInstance(n()).getAll();
-        adapter = new BasketAdapter(n(), basketItems);
+        basketItems = OfflineOrderDao.getInstance(getActivity()).getAll();
+        adapter = new BasketAdapter(getActivity(), basketItems);
         adapter.setListener(this);
         basketList.setAdapter(adapter);
         return rootView;
@@ -126,14 +126,14 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
         final ArchiveEntity archive = new ArchiveEntity();
 
         // This dialog is dismissed on both the success and the failure path.
-        Application.showProgressDialog(n());
+        Application.showProgressDialog(getActivity());
         SendOrderRequestModel requestModel = new SendOrderRequestModel(
                 new CustomerOrder(
                         Application.getStoredString("userName"),
                         Application.getStoredString("password"),
                         Application.getStoredString("ccMoshtary"),
-                        OfflineOrderDao.getInstance(n()).getTotalPrice(),
-                        OfflineOrderDao.getInstance(n()).getWeightedTotal()
+                        OfflineOrderDao.getInstance(getActivity()).getTotalPrice(),
+                        OfflineOrderDao.getInstance(getActivity()).getWeightedTotal()
                 ),
                 basketItems
         );
@@ -149,7 +149,7 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
                     // Each basket row is tagged with the returned order id in the database.
                     for (OrderEntity orderEntity : basketItems) {
                         orderEntity.setOrderId(orderId);
-                        OfflineOrderDao.getInstance(n()).update(orderEntity);
+                        OfflineOrderDao.getInstance(getActivity()).update(orderEntity);
                     }
 
                     // State "0" puts the order in the set that ArchiveFragment sends for a status
@@ -157,14 +157,14 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
                     archive.setState("0");
                     archive.setOrderId(orderId);
                     archive.setDate(dateHelper.getCurrentDate());
-                    ArchiveDao.getInstance(n()).insert(archive);
+                    ArchiveDao.getInstance(getActivity()).insert(archive);
 
                     // Only the in-memory list is cleared; the database rows were updated with the
                     // order id, not deleted.
                     basketItems.clear();
                     adapter.notifyDataSetChanged();
-                    totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getTotalPrice() + " ریال");
-                    durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getWeightedTotal() +  " روز");
+                    totalPriceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+                    durationView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() +  " روز");
                     Application.showMessage("سفارش شما در سیستم فروش شرکت نمونه با موفقیت ثبت گرید. شما می توانید در بخش آرشیو سفارشات از آخرین وضعیت سفارش مطلع شده پس از صدور فاکتور , فاکتور نهایی آن را ملاحظه نمایید.");
                 } else {
                     Application.showMessage(signUpResponceModel.getResult().getMessage());
@@ -173,7 +173,7 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
             @Override
             public void failure(RetrofitError error) {
                 // The error is handled first and the dialog is dismissed after it.
-                APIHandler.errorHandler(error, n());
+                APIHandler.errorHandler(error, getActivity());
                 Application.dismissProgressDialog();
             }
         });

@@ -32,13 +32,13 @@ public class FestivalFragment extends Fragment {
         // The cast needs the caller to pass an ArrayList of Parcelable entities; any other List
         // type throws ClassCastException.
         args.putParcelableArrayList(ARG_PARAM1, (ArrayList<? extends Parcelable>) param1);
-        fragment.l1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b0(Activity activity) {
-        super.b0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // Only checks that the activity implements the listener
             OnFragmentInteractionListener listener = (OnFragmentInteractionListener) activity;
@@ -51,15 +51,15 @@ public class FestivalFragment extends Fragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        if (s() != null) {
-            s().getParcelableArrayList(ARG_PARAM1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getParcelableArrayList(ARG_PARAM1);
         }
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_jashnvare, container, false);
@@ -69,8 +69,8 @@ public class FestivalFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import c.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import ir.telnezo.cashandcarry.R;
 
 /**
@@ -29,29 +29,29 @@ public class FullImageFragment extends DialogFragment {
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
         // The arguments go into a Bundle so they survive when the fragment is re-created.
-        fragment.l1(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
-    public void E0(View view, Bundle savedInstanceState) {
-        super.E0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ImageView imageView = (ImageView) view.findViewById(R.id.fullImageView);
-        d_2.g().e(imageUrl, imageView);
+        ImageLoader.getInstance().displayImage(imageUrl, imageView);
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogTheme);
         // With no arguments, imageUrl stays null.
-        if (s() != null) {
-            imageUrl = s().getString(ARG_PARAM1);
-            s().getString(ARG_PARAM2);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString(ARG_PARAM1);
+            getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_full_image, container, false);
     }
 }

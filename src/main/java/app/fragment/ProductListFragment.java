@@ -76,20 +76,20 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
     }
 
     @Override
-    public void A0() {
+    public void onResume() {
         // Re-registers this fragment on the adapter it already has, so order and image callbacks
         // still reach it.
         if (adapter != null)
-            adapter.setListener(this);
-        super.A0();
+            adapter.setOrderListener(this);
+        super.onResume();
     }
 
     /**
      * Same text as onOrder and onCreateView; keep all three in step when changing the wording.
      */
     public void refreshTotals() {
-        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getBasketTotalFee() + " ریال");
-        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getBasketWeightedAverage() + " روز");
+        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() + " روز");
     }
 
     public interface OnBasketListener {
@@ -111,17 +111,17 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
 
     @Override
     public void onOrder() {
-        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getBasketTotalFee() + " ریال");
-        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getBasketWeightedAverage() + " روز");
+        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() + " روز");
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        if (s().containsKey(STATUS)) {
-            status = s().getString(STATUS);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments().containsKey(STATUS)) {
+            status = getArguments().getString(STATUS);
         }
-        List<DarmaniEntity> temp = DrugRepository.getInstance(n()).getDarmaniList();
+        List<DarmaniEntity> temp = DrugRepository.getInstance(getActivity()).getDarmaniList();
         // Index 0 is the "all" entry. onClick treats position 0 as no shape filter, so real shapes
         // start at index 1.
         shapeNames.add("همه");
@@ -130,9 +130,9 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
         }
         // The adapters are built here, before onCreateView, so the spinners can be bound as soon
         // as the view exists.
-        shapeAdapter = new StringSpinnerAdapter(n(), shapeNames);
+        shapeAdapter = new StringSpinnerAdapter(getActivity(), shapeNames);
 
-        List<Company> companies = CompanyDao.getInstance(n()).getAllCompanies();
+        List<Company> companies = CompanyDao.getInstance(getActivity()).getAll();
         // companyNames and companyCodes are parallel lists: spinner position i sends
         // companyCodes.get(i). "-1" is the code sent for "all".
         companyNames.add("همه");
@@ -141,13 +141,13 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
             companyNames.add(company.getCompanyName());
             companyCodes.add(company.getCompanyCode());
         }
-        companyAdapter = new StringSpinnerAdapter(n(), companyNames);
+        companyAdapter = new StringSpinnerAdapter(getActivity(), companyNames);
     }
 
     @Override
     public void onImageClick(String imageUrl) {
         new FullImageFragment();
-        FullImageFragment.newInstance(imageUrl, "").B1(z(), "fullImage");
+        FullImageFragment.newInstance(imageUrl, "").show(getFragmentManager(), "fullImage");
     }
 
     @Override
@@ -157,8 +157,8 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u(), RecyclerView.VERTICAL, false));
-        recyclerView.g(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         rootView.findViewById(R.id.imageView).setOnClickListener(this);
         codeEdit = (EditText) rootView.findViewById(R.id.advance_search_code);
@@ -181,9 +181,9 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
                 // Every text change reruns the search and replaces the adapter. The listener has
                 // to be set again on each new adapter.
                 searchText = s.toString();
-                products = DrugRepository.getInstance(n()).searchProducts(1, searchText, status);
-                adapter = new ProductAdapter(n(), products);
-                adapter.setListener(ProductListFragment.this);
+                products = DrugRepository.getInstance(getActivity()).searchProducts(1, searchText, status);
+                adapter = new ProductAdapter(getActivity(), products);
+                adapter.setOrderListener(ProductListFragment.this);
                 recyclerView.setAdapter(adapter);
             }
 
@@ -197,8 +197,8 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
         });
         priceView = (TextView) rootView.findViewById(R.id.fragment_list_price);
         debtView = (TextView) rootView.findViewById(R.id.fragment_list_vosool);
-        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(n()).getBasketTotalFee() + " ریال");
-        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(n()).getBasketWeightedAverage() + " روز");
+        priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
+        debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() + " روز");
         resetButton = (Button) rootView.findViewById(R.id.advance_reset_btn);
         resetButton.setOnClickListener(this);
 
@@ -215,16 +215,16 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
 
         // Uses the current searchText, so text typed earlier in this fragment instance is applied
         // again when the view is rebuilt.
-        products = DrugRepository.getInstance(n()).searchProducts(1, searchText, status);
-        adapter = new ProductAdapter(n(), products);
-        adapter.setListener(this);
+        products = DrugRepository.getInstance(getActivity()).searchProducts(1, searchText, status);
+        adapter = new ProductAdapter(getActivity(), products);
+        adapter.setOrderListener(this);
         recyclerView.setAdapter(adapter);
         return rootView;
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -239,10 +239,10 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
                 }
                 // Company position 0 sends "-1". The code and name fields are passed as typed,
                 // including when empty.
-                products = DrugRepository.getInstance(n()).advancedSearch(codeEdit.getText().toString(), nameEdit.getText().toString(),
+                products = DrugRepository.getInstance(getActivity()).advancedSearch(codeEdit.getText().toString(), nameEdit.getText().toString(),
                         companyCodes.get(companySpinner.getSelectedItemPosition()), drugShape);
-                adapter = new ProductAdapter(n(), products);
-                adapter.setListener(this);
+                adapter = new ProductAdapter(getActivity(), products);
+                adapter.setOrderListener(this);
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.advance_search:
@@ -259,13 +259,13 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
                 companySpinner.setSelection(0);
                 codeEdit.setText("");
                 nameEdit.setText("");
-                products = DrugRepository.getInstance(n()).searchProducts(1, "", status);
-                adapter = new ProductAdapter(n(), products);
-                adapter.setListener(this);
+                products = DrugRepository.getInstance(getActivity()).searchProducts(1, "", status);
+                adapter = new ProductAdapter(getActivity(), products);
+                adapter.setOrderListener(this);
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.imageView:
-                // listener is set in onAttach and set to null in n0(), so this click depends on
+                // listener is set in onAttach and set to null in onDetach(), so this click depends on
                 // the fragment being attached.
                 listener.showBasket();
 

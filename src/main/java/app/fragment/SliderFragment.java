@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.database.dao.CompanyDao;
 
-import c.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.Company;
@@ -36,7 +36,7 @@ public class SliderFragment extends Fragment {
         SliderFragment fragment = new SliderFragment();
         Bundle args = new Bundle();
         args.putParcelable(SLIDER, slider);
-        fragment.l1(args);
+        fragment.setArguments(args);
         SliderFragment.listener = listener;
         return fragment;
     }
@@ -46,8 +46,8 @@ public class SliderFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The slider comes back from the arguments, so it is restored when the fragment is
         // recreated.
-        if (s() != null) {
-            slider = s().getParcelable(SLIDER);
+        if (getArguments() != null) {
+            slider = getArguments().getParcelable(SLIDER);
         }
 
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
@@ -63,7 +63,7 @@ public class SliderFragment extends Fragment {
                     return;
                 }
                 if (listener != null) {
-                    Company company = CompanyDao.getInstance(n()).findByCode(String.valueOf(slider.getCmpCode()));
+                    Company company = CompanyDao.getInstance(getActivity()).getByCode(String.valueOf(slider.getCmpCode()));
                     if(company==null)
                     {
                         return;
@@ -73,7 +73,7 @@ public class SliderFragment extends Fragment {
             }
         });
         // The image address is the server's slider path followed by the picture name.
-        d_2.g().e("http://www.app-server.example/slider/"+slider.getPicture(),imageView);
+        ImageLoader.getInstance().displayImage("http://www.app-server.example/slider/"+slider.getPicture(),imageView);
         return view;
     }
 

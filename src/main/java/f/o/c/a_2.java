@@ -2,13 +2,13 @@ package f.o.c;
 
 import java.io.Serializable;
 
-public abstract class a_2 implements f.q.a_2, Serializable {
+public abstract class a_2 implements kotlin.reflect.KCallable, Serializable {
     // Default for c when the no-argument constructor is used
     public static final Object d = a_3.b;
     /**
      * Transient, so it is not serialized. After deserialization, a() runs b() again.
      */
-    private transient f.q.a_2 b;
+    private transient kotlin.reflect.KCallable b;
     protected final Object c;
 
     public a_2() {
@@ -16,8 +16,8 @@ public abstract class a_2 implements f.q.a_2, Serializable {
     }
 
     // b() runs only on the first call; this instance is cached and returned
-    public f.q.a_2 a() {
-        f.q.a_2 b = this.b;
+    public kotlin.reflect.KCallable a() {
+        kotlin.reflect.KCallable b = this.b;
         if (b == null) {
             b();
             this.b = this;
@@ -37,7 +37,7 @@ public abstract class a_2 implements f.q.a_2, Serializable {
         this.c = c;
     }
 
-    protected abstract f.q.a_2 b();
+    protected abstract kotlin.reflect.KCallable b();
 
     private static class a_3 implements Serializable {
         private static final a_3 b = new a_3();

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.adapters.OrderItemAdapter;
 import app.database.dao.OfflineOrderDao;
 
-import app.viewpump.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.OrderEntity;
@@ -68,7 +68,7 @@ public class BasketActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.database.dao.DrugRepository;
 import app.database.dao.OfflineOrderDao;
 import app.database.dao.SabadVijeRepository;
 
-import app.viewpump.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.Company;
@@ -110,7 +110,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
             case "3":
                 subtitleView.setText("تامین کننده مورد نظر خود را انتخاب کنید");
                 titleView.setText(getResources().getString(R.string.group_tamin));
-                companyList = CompanyDao.getInstance(this).getAllCompanies();
+                companyList = CompanyDao.getInstance(this).getAll();
                 CompanyAdapter adapter = new CompanyAdapter(this, companyList);
                 listView.setAdapter(adapter);
                 break;
@@ -166,7 +166,7 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -27,8 +27,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.b.d_2;
-import c.c.a.a.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.common.core.FileUtils;
 import app.adapters.SliderPagerAdapter;
@@ -40,7 +42,6 @@ import app.database.dao.PaymentTimeDao;
 import app.database.dao.PriceDao;
 import app.database.dao.PrizeRepository;
 import app.database.dao.SabadVijeRepository;
-import app.common.core.data.dao.StockDao;
 import app.fragment.FestivalFragment;
 
 import ir.telnezo.cashandcarry.R;
@@ -76,7 +77,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, SliderPagerAdapter.SlideClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SliderPagerAdapter.SlideClickListener,
+        FestivalFragment.OnFragmentInteractionListener {
 
 
     private ViewPager sliderPager;
@@ -123,14 +125,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.g.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
-    public void onSlideClick(int slideIndex, String slideLink) {
+    public void onSlideClick(int companyCode, String companyName) {
         Intent intent = new Intent(this, PagerActivity.class);
-        // Slide index and link are passed together as "AA<index>BB<link>".
-        intent.putExtra("status", "AA" + slideIndex + "BB" + slideLink);
+        // The slide's company code and name are passed together as "AA<code>BB<name>".
+        intent.putExtra("status", "AA" + companyCode + "BB" + companyName);
         this.startActivity(intent);
     }
 
@@ -186,13 +188,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void clearCacheAndReload() {
-        a_2.i("productDate");
-        a_2.i("companyDate");
-        a_2.i("priceDate");
-        a_2.i("prizeDate");
-        a_2.i("kalaMojudiDate");
-        a_2.i("paymentTimeDate");
-        a_2.i("SabadVijeDate");
+        Prefs.remove("productDate");
+        Prefs.remove("companyDate");
+        Prefs.remove("priceDate");
+        Prefs.remove("prizeDate");
+        Prefs.remove("kalaMojudiDate");
+        Prefs.remove("paymentTimeDate");
+        Prefs.remove("SabadVijeDate");
 
         CompanyDao.getInstance(this).deleteAll();
         KalaMojodiDao.getInstance(this).deleteAll();
@@ -200,11 +202,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PriceDao.getInstance(this).deleteAll();
         PrizeRepository.getInstance(this).deleteAll();
         DrugRepository.getInstance(this).deleteAll();
-        StockDao.getInstance(this).deleteAll();
+        KalaMojodiDao.getInstance(this).deleteAll();
         SabadVijeRepository.getInstance(this).deleteAll();
         BasketDao.getInstance(this).deleteAll();
-        d_2.g().c();
-        d_2.g().b();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
 
         loadAllData();
     }
@@ -328,45 +330,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Fetches each data set in turn; everything is saved once the whole chain has succeeded.
     void loadAllData() {
 
-        if (Application.getPreference("productDate").equals("")) {
-            a_2.h("productDate", "2000-01-01 00:00");
+        if (Application.getStoredString("productDate").equals("")) {
+            Prefs.putString("productDate", "2000-01-01 00:00");
         }
-        if (Application.getPreference("companyDate").equals("")) {
-            a_2.h("companyDate", "2000-01-01 00:00");
+        if (Application.getStoredString("companyDate").equals("")) {
+            Prefs.putString("companyDate", "2000-01-01 00:00");
         }
-        if (Application.getPreference("priceDate").equals("")) {
-            a_2.h("priceDate", "2000-01-01 00:00");
+        if (Application.getStoredString("priceDate").equals("")) {
+            Prefs.putString("priceDate", "2000-01-01 00:00");
         }
-        if (Application.getPreference("prizeDate").equals("")) {
-            a_2.h("prizeDate", "2000-01-01 00:00");
+        if (Application.getStoredString("prizeDate").equals("")) {
+            Prefs.putString("prizeDate", "2000-01-01 00:00");
         }
-        if (Application.getPreference("kalaMojudiDate").equals("")) {
-            a_2.h("kalaMojudiDate", "2000-01-01 00:00");
+        if (Application.getStoredString("kalaMojudiDate").equals("")) {
+            Prefs.putString("kalaMojudiDate", "2000-01-01 00:00");
         }
-        if (Application.getPreference("paymentTimeDate").equals("")) {
-            a_2.h("paymentTimeDate", "2000-01-01 00:00");
+        if (Application.getStoredString("paymentTimeDate").equals("")) {
+            Prefs.putString("paymentTimeDate", "2000-01-01 00:00");
         }
-        if (Application.getPreference("SabadVijeDate").equals("")) {
-            a_2.h("SabadVijeDate", "2000-01-01 00:00");
+        if (Application.getStoredString("SabadVijeDate").equals("")) {
+            Prefs.putString("SabadVijeDate", "2000-01-01 00:00");
         }
 
         loadSliders();
 
-        Application.showLoading(this);
+        Application.showProgressDialog(this);
 
         APIHandler.getApiInterface().getProductList(new getProductListRequestModel(
-                Application.getPreference("productDate"), Application.getPreference("userName"),
-                Application.getPreference("password"), Application.getPreference("ccMoshtary")), new Callback<GetProductListResponceModel>() {
+                Application.getStoredString("productDate"), Application.getStoredString("userName"),
+                Application.getStoredString("password"), Application.getStoredString("ccMoshtary")), new Callback<GetProductListResponceModel>() {
             @Override
             public void success(GetProductListResponceModel getProductListResponceModel, Response response) {
 
                 if (getProductListResponceModel.getResult().getCode() == 0) {
                     products = getProductListResponceModel.getDrug();
                     productsLoaded = true;
-                    a_2.h("productDate", getProductListResponceModel.getResult().getMessage());
+                    Prefs.putString("productDate", getProductListResponceModel.getResult().getMessage());
 
-                    APIHandler.getApiInterface().getCompanyList(new getProductListRequestModel(Application.getPreference("companyDate"),
-                            Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                    APIHandler.getApiInterface().getCompanyList(new getProductListRequestModel(Application.getStoredString("companyDate"),
+                            Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
                             new Callback<GetCompanyListResponceModel>() {
                                 @Override
                                 public void success(GetCompanyListResponceModel getCompanyResponce, Response response) {
@@ -374,10 +376,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     if (getCompanyResponce.getResult().getCode() == 0) {
                                         companies = getCompanyResponce.getCompany();
                                         companiesLoaded = true;
-                                        a_2.h("companyDate", getCompanyResponce.getResult().getMessage());
+                                        Prefs.putString("companyDate", getCompanyResponce.getResult().getMessage());
 
-                                        APIHandler.getApiInterface().getPriceList(new getProductListRequestModel(Application.getPreference("priceDate"),
-                                                Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                        APIHandler.getApiInterface().getPriceList(new getProductListRequestModel(Application.getStoredString("priceDate"),
+                                                Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
                                                 new Callback<GetPriceListResponceModel>() {
                                                     @Override
                                                     public void success(GetPriceListResponceModel getPriceList, Response response) {
@@ -385,58 +387,58 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                         if (getPriceList.getResult().getCode() == 0) {
                                                             prices = getPriceList.getPrices();
                                                             pricesLoaded = true;
-                                                            a_2.h("priceDate", getPriceList.getResult().getMessage());
+                                                            Prefs.putString("priceDate", getPriceList.getResult().getMessage());
 
-                                                            APIHandler.getApiInterface().getPrizeList(new getProductListRequestModel(Application.getPreference("prizeDate"),
-                                                                    Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                            APIHandler.getApiInterface().getPrizeList(new getProductListRequestModel(Application.getStoredString("prizeDate"),
+                                                                    Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
                                                                     new Callback<GetPrizeListResponceModel>() {
                                                                         @Override
                                                                         public void success(GetPrizeListResponceModel getPrizeListResponceModel, Response response) {
                                                                             if (getPrizeListResponceModel.getResult().getCode() == 0) {
                                                                                 prizes = getPrizeListResponceModel.getPrizes();
                                                                                 prizesLoaded = true;
-                                                                                a_2.h("prizeDate", getPrizeListResponceModel.getResult().getMessage());
-                                                                                APIHandler.getApiInterface().getSabadVije(new getProductListRequestModel(Application.getPreference("SabadVijeDate"),
-                                                                                        Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                                Prefs.putString("prizeDate", getPrizeListResponceModel.getResult().getMessage());
+                                                                                APIHandler.getApiInterface().getSabadVije(new getProductListRequestModel(Application.getStoredString("SabadVijeDate"),
+                                                                                        Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
                                                                                         new Callback<GetSabadVijeResponceModel>() {
                                                                                             @Override
                                                                                             public void success(GetSabadVijeResponceModel getSabadVijeResponceModel, Response response) {
                                                                                                 if (getSabadVijeResponceModel.getResult().getCode() == 0) {
                                                                                                     basketSuggestions = getSabadVijeResponceModel.getSabadvijeh();
                                                                                                     basketLoaded = true;
-                                                                                                    a_2.h("SabadVijeDate", getSabadVijeResponceModel.getResult().getMessage());
-                                                                                                    APIHandler.getApiInterface().getKalaMojodiList(new getProductListRequestModel(Application.getPreference("kalaMojudiDate"),
-                                                                                                                    Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                                                    Prefs.putString("SabadVijeDate", getSabadVijeResponceModel.getResult().getMessage());
+                                                                                                    APIHandler.getApiInterface().getKalaMojodiList(new getProductListRequestModel(Application.getStoredString("kalaMojudiDate"),
+                                                                                                                    Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
                                                                                                             new Callback<GetKalaMojodiListResponce>() {
                                                                                                                 @Override
                                                                                                                 public void success(GetKalaMojodiListResponce getKalaMojodiListResponce, Response response) {
                                                                                                                     if (getKalaMojodiListResponce.getResult().getCode() == 0) {
                                                                                                                         stockItems = getKalaMojodiListResponce.getMojodi();
                                                                                                                         stockLoaded = true;
-                                                                                                                        a_2.h("kalaMojudiDate", getKalaMojodiListResponce.getResult().getMessage());
+                                                                                                                        Prefs.putString("kalaMojudiDate", getKalaMojodiListResponce.getResult().getMessage());
 
-                                                                                                                        APIHandler.getApiInterface().getPaymentTimeList(new getProductListRequestModel(Application.getPreference("paymentTimeDate"),
-                                                                                                                                        Application.getPreference("userName"), Application.getPreference("password"), Application.getPreference("ccMoshtary")),
+                                                                                                                        APIHandler.getApiInterface().getPaymentTimeList(new getProductListRequestModel(Application.getStoredString("paymentTimeDate"),
+                                                                                                                                        Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
                                                                                                                                 new Callback<GetPaymentTimeListResponce>() {
                                                                                                                                     @Override
                                                                                                                                     public void success(GetPaymentTimeListResponce getPaymentTimeListResponce, Response response) {
                                                                                                                                         if (getPaymentTimeListResponce.getResult().getCode() == 0) {
                                                                                                                                             paymentTimes = getPaymentTimeListResponce.getPaymenttime();
                                                                                                                                             paymentTimesLoaded = true;
-                                                                                                                                            a_2.h("paymentTimeDate", getPaymentTimeListResponce.getResult().getMessage());
+                                                                                                                                            Prefs.putString("paymentTimeDate", getPaymentTimeListResponce.getResult().getMessage());
 
                                                                                                                                             if (productsLoaded && companiesLoaded
                                                                                                                                                     && pricesLoaded && prizesLoaded
                                                                                                                                                     && stockLoaded && paymentTimesLoaded && basketLoaded) {
                                                                                                                                                 saveFetchedData();
-                                                                                                                                                if (KalaMojodiDao.getInstance(MainActivity.this).count() > 0)
+                                                                                                                                                if (KalaMojodiDao.getInstance(MainActivity.this).getTotalFestival() > 0)
                                                                                                                                                     showJashnvareDialog();
-                                                                                                                                                Application.hideLoading();
+                                                                                                                                                Application.dismissProgressDialog();
                                                                                                                                             }
 
                                                                                                                                         } else{
                                                                                                                                             Application.showMessage(getPaymentTimeListResponce.getResult().getMessage());
-                                                                                                                                            Application.hideLoading();
+                                                                                                                                            Application.dismissProgressDialog();
                                                                                                                                         }
 
                                                                                                                                     }
@@ -444,27 +446,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                                                     @Override
                                                                                                                                     public void failure(RetrofitError error) {
                                                                                                                                         showLoadError();
-                                                                                                                                        Application.hideLoading();
-                                                                                                                                        Application.hideLoading();
+                                                                                                                                        Application.dismissProgressDialog();
+                                                                                                                                        Application.dismissProgressDialog();
                                                                                                                                     }
                                                                                                                                 });
 
                                                                                                                     } else{
                                                                                                                         Application.showMessage(getKalaMojodiListResponce.getResult().getMessage());
-                                                                                                                        Application.hideLoading();
+                                                                                                                        Application.dismissProgressDialog();
                                                                                                                     }
                                                                                                                 }
 
                                                                                                                 @Override
                                                                                                                 public void failure(RetrofitError error) {
                                                                                                                     showLoadError();
-                                                                                                                    Application.hideLoading();
+                                                                                                                    Application.dismissProgressDialog();
                                                                                                                     APIHandler.errorHandler(error, getApplicationContext());
                                                                                                                 }
                                                                                                             });
                                                                                                 } else{
                                                                                                     Application.showMessage(getSabadVijeResponceModel.getResult().getMessage());
-                                                                                                    Application.hideLoading();
+                                                                                                    Application.dismissProgressDialog();
                                                                                                 }
 
                                                                                             }
@@ -472,27 +474,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                             @Override
                                                                                             public void failure(RetrofitError error) {
                                                                                                 showLoadError();
-                                                                                                Application.hideLoading();
+                                                                                                Application.dismissProgressDialog();
                                                                                                 APIHandler.errorHandler(error, getApplicationContext());
                                                                                             }
                                                                                         });
                                                                             }
                                                                             else{
                                                                                 Application.showMessage(getPrizeListResponceModel.getResult().getMessage());
-                                                                                Application.hideLoading();
+                                                                                Application.dismissProgressDialog();
                                                                             }
                                                                         }
 
                                                                         @Override
                                                                         public void failure(RetrofitError error) {
                                                                             showLoadError();
-                                                                            Application.hideLoading();
+                                                                            Application.dismissProgressDialog();
                                                                             APIHandler.errorHandler(error, getApplicationContext());
                                                                         }
                                                                     });
                                                         } else{
                                                             Application.showMessage(getPriceList.getResult().getMessage());
-                                                            Application.hideLoading();
+                                                            Application.dismissProgressDialog();
                                                         }
 
                                                     }
@@ -500,14 +502,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                     @Override
                                                     public void failure(RetrofitError error) {
                                                         showLoadError();
-                                                        Application.hideLoading();
+                                                        Application.dismissProgressDialog();
                                                         APIHandler.errorHandler(error, getApplicationContext());
                                                     }
                                                 });
 
                                     } else{
                                         Application.showMessage(getCompanyResponce.getResult().getMessage());
-                                        Application.hideLoading();
+                                        Application.dismissProgressDialog();
                                     }
 
 
@@ -516,12 +518,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void failure(RetrofitError error) {
                                     showLoadError();
-                                    Application.hideLoading();
+                                    Application.dismissProgressDialog();
                                     APIHandler.errorHandler(error, getApplicationContext());
                                 }
                             });
                 } else{
-                    Application.hideLoading();
+                    Application.dismissProgressDialog();
                     Application.showMessage(getProductListResponceModel.getResult().getMessage());
                 }
             }
@@ -529,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void failure(RetrofitError error) {
                 showLoadError();
-                Application.hideLoading();
+                Application.dismissProgressDialog();
                 APIHandler.errorHandler(error, getApplicationContext());
             }
         });
@@ -562,10 +564,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.menu_about).setOnClickListener(this);
 
         TextView usernameTextView = findViewById(R.id.usernameTextView);
-        usernameTextView.setText(Application.getPreference("nameMoshtary"));
+        usernameTextView.setText(Application.getStoredString("nameMoshtary"));
 
         drawerUserName = findViewById(R.id.menu_drawer_user);
-        drawerUserName.setText(Application.getPreference("nameMoshtary"));
+        drawerUserName.setText(Application.getStoredString("nameMoshtary"));
 
         sliderPager = findViewById(R.id.slider);
         sliderAdapter = new SliderPagerAdapter(getSupportFragmentManager());
@@ -573,15 +575,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         basketTotalPrice = findViewById(R.id.activity_basket_total_price);
         basketTotalPrice.setText(getResources().getString(R.string.menu_markaz) + "  "
-                + Application.getPreference("nameMarkazPakhsh"));
+                + Application.getStoredString("nameMarkazPakhsh"));
 
     }
 
     private void loadJashnvare() {
-        String productDate = Application.getPreference("productDate");
-        String dsFullName = Application.getPreference("userName");
-        String fkMarkaz = Application.getPreference("password");
-        String ccMoshtary = Application.getPreference("ccMoshtary");
+        String productDate = Application.getStoredString("productDate");
+        String dsFullName = Application.getStoredString("userName");
+        String fkMarkaz = Application.getStoredString("password");
+        String ccMoshtary = Application.getStoredString("ccMoshtary");
 
         APIHandler.getApiInterface().getJashnvare(new getProductListRequestModel(
                 productDate, dsFullName, fkMarkaz, ccMoshtary), new Callback<GetJashnvareResponseModel>() {
@@ -607,10 +609,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
     private void loadSliders() {
-        String productDate = Application.getPreference("productDate");
-        String dsFullName = Application.getPreference("userName");
-        String fkMarkaz = Application.getPreference("password");
-        String ccMoshtary = Application.getPreference("ccMoshtary");
+        String productDate = Application.getStoredString("productDate");
+        String dsFullName = Application.getStoredString("userName");
+        String fkMarkaz = Application.getStoredString("password");
+        String ccMoshtary = Application.getStoredString("ccMoshtary");
 
         APIHandler.getApiInterface().getSlider(new getProductListRequestModel(
                 productDate, dsFullName, fkMarkaz, ccMoshtary), new Callback<GetSliderResponseModel>() {
@@ -636,7 +638,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void checkVersion(String code) {
 
         APIHandler.getApiInterface().versionCheck(new VersionServiceRequestModel(
-                Application.getPreference("ccMoshtary"), code), new Callback<VersionServiceResponceModel>() {
+                Application.getStoredString("ccMoshtary"), code), new Callback<VersionServiceResponceModel>() {
             @Override
             public void success(VersionServiceResponceModel versionResponseModel, Response response) {
 
@@ -655,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void failure(RetrofitError error) {
-                Application.hideLoading();
+                Application.dismissProgressDialog();
                 APIHandler.errorHandler(error, MainActivity.this);
 
             }
@@ -673,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Writes the fetched lists into the local database.
     private void saveFetchedData() {
         if (basketSuggestions != null) {
-            StockDao.getInstance(this).deleteAll();
+            KalaMojodiDao.getInstance(this).deleteAll();
             SabadVijeRepository.getInstance(getApplicationContext()).deleteAll();
             SabadVijeRepository.getInstance(getApplicationContext()).insertAll(basketSuggestions);
         }

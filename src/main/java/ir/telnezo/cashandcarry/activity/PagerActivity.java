@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 
-import ui.viewpump.context.wrapper.ViewPumpHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.fragment.ArchiveFragment;
 import app.fragment.BasketFragment;
@@ -84,19 +84,19 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 
         tabStrip.setIndicatorHeight(8);
         tabStrip.setViewPager(viewPager);
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 pagerAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -113,11 +113,11 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
-    public void showJariPage() {
+    public void showBasket() {
         viewPager.setCurrentItem(1);
     }
 
@@ -198,7 +198,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 
                     bundle.putString("status", status);
                     newOrderFragment = ProductListFragment.newInstance();
-                    newOrderFragment.l1(bundle);
+                    newOrderFragment.setArguments(bundle);
 
                     return newOrderFragment;
 

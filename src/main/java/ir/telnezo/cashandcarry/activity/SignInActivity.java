@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.prefs.shared.store.SharedStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import ui.viewpump.context.wrapper.ViewPumpHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.application.Application;
@@ -108,7 +108,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -134,12 +134,12 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             if (signInResponceModel.getResult().getCode() == 0) {
                                 Application.showMessage(signInResponceModel.getResult().getMessage());
                                 currentUser = signInResponceModel.getCustomer();
-                                SharedStore.putBoolean("signedin", true);
-                                SharedStore.putString("ccMoshtary", currentUser.getCustomerId());
-                                SharedStore.putString("nameMoshtary", currentUser.getUsername());
-                                SharedStore.putString("nameMarkazPakhsh", currentUser.getMarkaz());
-                                SharedStore.putString("password", md5Hash(passwordField.getText().toString()));
-                                SharedStore.putString("userName", usernameField.getText().toString());
+                                Prefs.putBoolean("signedin", true);
+                                Prefs.putString("ccMoshtary", currentUser.getCustomerId());
+                                Prefs.putString("nameMoshtary", currentUser.getUsername());
+                                Prefs.putString("nameMarkazPakhsh", currentUser.getMarkaz());
+                                Prefs.putString("password", md5Hash(passwordField.getText().toString()));
+                                Prefs.putString("userName", usernameField.getText().toString());
                                 startActivity(new Intent(SignInActivity.this, MainActivity.class));
                                 finish();
                             } else {

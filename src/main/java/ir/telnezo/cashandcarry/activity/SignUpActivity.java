@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.viewpump.context.wrapper.ViewPumpHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.application.Application;
@@ -81,7 +81,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpHelper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -6,13 +6,16 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.b.a.b.c_2;
-import c.b.a.b.e_2;
-import c.b.a.b.j.d_2;
-import c.b.a.b.j.g;
-import c.c.a.a.a_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import app.viewpump.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -46,11 +49,11 @@ public class Application extends android.app.Application {
 	}
 
 	public static String getStoredString(String key){
-		return a_2.e(key, "");
+		return Prefs.getString(key, "");
 	}
 	
 	public static boolean isSignedIn(){
-		return a_2.c("signedin", false);
+		return Prefs.getBoolean("signedin", false);
 	}
 	
 	public static void showProgressDialog(Context context){
@@ -62,7 +65,7 @@ public class Application extends android.app.Application {
 	
 	
 	public static void logout() {
-		a_2.b();
+		Prefs.clear();
 		showToast("شما از سیستم خارج شدید", true);
 	}
 
@@ -84,38 +87,38 @@ public class Application extends android.app.Application {
 		// Must come first: the static helpers and the configuration builder below both read
 		// appContext.
 		appContext = getApplicationContext();
-		new a_2.a_3()
-				.b(this)
-				.c(0)
-				.d(getPackageName())
-				.e(true)
-				.a();
-		f_2.a_2 builder = f_2.c();
+		new Prefs.Builder()
+				.setContext(this)
+				.setMode(0)
+				.setPrefsName(getPackageName())
+				.setUseDefaultSharedPreference(true)
+				.build();
+		ViewPump.Builder builder = ViewPump.builder();
 		builder
-				.a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+				.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
 						.setDefaultFontPath("BKOODB.ttf")
 						.setFontAttrId(R.attr.fontPath)
 						.build()));
-		f_2.e(builder.b());
+		ViewPump.init(builder.build());
 		
-		c_2.b_2 optionsBuilder = new c_2.b_2();
-		optionsBuilder.w(true);
-		optionsBuilder.v(true);
-		optionsBuilder.z(true);
-		optionsBuilder.y(d_2.EXACTLY);
-		optionsBuilder.t(Bitmap.Config.ARGB_8888);
-		c_2 options = optionsBuilder.u();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+		DisplayImageOptions options = optionsBuilder.build();
 
-		e_2.b_2 configBuilder = new e_2.b_2(appContext);
-		configBuilder.A(3);
-		configBuilder.B(4);
-		configBuilder.z(g.FIFO);
-		configBuilder.v();
-		configBuilder.y(new c.b.a.a.b.d.c_2());
-		configBuilder.w(new c.b.a.b.k.a_2(false));
-		configBuilder.u(options);
-		e_2 config = configBuilder.t();
-		c.b.a.b.d_2.g().h(config);
+		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(appContext);
+		configBuilder.threadPoolSize(3);
+		configBuilder.threadPriority(4);
+		configBuilder.tasksProcessingOrder(QueueProcessingType.FIFO);
+		configBuilder.denyCacheImageMultipleSizesInMemory();
+		configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		configBuilder.imageDecoder(new BaseImageDecoder(false));
+		configBuilder.defaultDisplayImageOptions(options);
+		ImageLoaderConfiguration config = configBuilder.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.android.AndroidLog;
+import retrofit.converter.JacksonConverter;
 import retrofit.mime.TypedByteArray;
 
 /**
@@ -103,7 +104,8 @@ public class APIHandler {
 	}
 
 	/**
-	 * create a singleton rest adapter, then return it
+	 * create a singleton rest adapter, then return it. The system property "api.url", when set,
+	 * replaces API_URL as the endpoint.
 	 *
 	 * @return configured rest adapter
 	 */
@@ -117,7 +119,7 @@ public class APIHandler {
 			final JacksonConverter jacksonConverter = new JacksonConverter(objectMapper);
 
 			// bodies carry usernames and passwords, so they are not logged
-			APIHandler.restAdapter = new RestAdapter.Builder().setConverter(jacksonConverter).setEndpoint(APIHandler.API_URL)
+			APIHandler.restAdapter = new RestAdapter.Builder().setConverter(jacksonConverter).setEndpoint(System.getProperty("api.url", APIHandler.API_URL))
 				.setLogLevel(RestAdapter.LogLevel.BASIC).setLog(new AndroidLog("YOUR_LOG_TAG")).build();
 		}
 		return APIHandler.restAdapter;
