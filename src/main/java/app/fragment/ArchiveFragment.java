@@ -82,8 +82,8 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
                 state
         );
 
-        // The callback runs later, after the adapter below has already been created, so success
-        // can notify it.
+        // The callback runs later, after onCreateView has set the list up, so success can reload
+        // it.
         APIHandler.getApiInterface().factorStatus(model, new Callback<FactorResponceModel>() {
             @Override
             public void success(FactorResponceModel factorResponceModel, Response response) {
@@ -100,11 +100,10 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
                                     if (entityList.get(i).getDate() == null) // If This factor have no date
                                         entityList.get(i).setDate(archives.get(j).getDate()); // Get date of factor request
 
-                    // The server list replaces the in-memory list and is written back with
-                    // insertAll.
-                    archives = entityList;
-                    ArchiveDao.getInstance(getActivity()).insertAll(archives);
-                    adapter.notifyDataSetChanged();
+                    // The server's answer is written back with insertAll, and the list shown is
+                    // reloaded from it, so a tapped row is the order it shows.
+                    ArchiveDao.getInstance(getActivity()).insertAll(entityList);
+                    reloadArchives();
                 } else {
                     Application.showMessage(factorResponceModel.getResult().getMessage());
                 }
