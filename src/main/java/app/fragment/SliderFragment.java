@@ -64,7 +64,7 @@ public class SliderFragment extends Fragment {
                 }
                 if (listener != null) {
                     Company company = CompanyDao.getInstance(getActivity()).getByCode(String.valueOf(slider.getCmpCode()));
-                    if(company==null)
+                    if(company.getCompanyCode()==null)
                     {
                         return;
                     }

@@ -12,6 +12,7 @@ import ir.telnezo.cashandcarry.entity.DrugShapeEntity;
 import ir.telnezo.cashandcarry.entity.Product;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,10 +98,8 @@ public class DrugRepository {
      * Never returns null: with no match it returns an empty Product.
      */
     public Product getByCode(String code) {
-        List<String> args = new ArrayList<>();
-        args.add(code);
-        List<Product> items = query("code=?", args);
-        return items.isEmpty() ? new Product() : items.get(items.size() - 1);
+        List<Product> items = query("code=?", Collections.singletonList(code));
+        return items.isEmpty() ? new Product() : items.get(0);
     }
 
     public synchronized void update(Product item) {
