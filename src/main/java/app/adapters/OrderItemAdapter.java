@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.database.dao.DrugRepository;
-import app.database.dao.OfflineOrderDao;
 import app.database.dao.PriceDao;
 
 import ir.telnezo.cashandcarry.R;
@@ -92,11 +91,8 @@ public class OrderItemAdapter extends BaseAdapter implements View.OnClickListene
         // Row numbers are 1-based, so position 0 shows "1".
         numberText.setText(position + 1 + "");
         try {
-            // The prize comes from the stored offline order with the same product code, while the
-            // count comes from this list's entry.
-            OrderEntity entity = OfflineOrderDao.getInstance(context).getByCode(orders.get(position).getProductCode());
             prizeView.setName("جایزه");
-            prizeView.setValue( entity.getPrize());
+            prizeView.setValue(orders.get(position).getPrize());
             countView.setName("تعداد");
             countView.setValue(orders.get(position).getCount());
             rateView.setName("فی");

@@ -75,10 +75,10 @@ public class OfflineOrderDao {
     }
 
     /**
-     * Removes the product from every order, pending and stored.
+     * Removes the product's line from the pending order; stored orders keep theirs.
      */
     public synchronized void deleteByCode(String code) {
-        database.delete("offline_order", "code = ?", new String[]{code});
+        database.delete("offline_order", "code = ? AND _id = -1", new String[]{code});
     }
 
     public List<OrderEntity> getByOrderId(String Order_id) {

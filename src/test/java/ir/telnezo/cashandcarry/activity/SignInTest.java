@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.pixplicity.easyprefs.library.Prefs;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +39,7 @@ public class SignInTest extends AppTest {
     public void startSetsUpTheAppAndShowsTheSignInScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
         assertTrue(Application.appContext != null);
+        assertTrue(ImageLoader.getInstance().isInited());
         Activity activity = launch();
         assertTrue(activity instanceof SignInActivity);
         assertTrue(activity.findViewById(R.id.username) instanceof EditText);
