@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,12 +51,6 @@ public class BasketTest extends AppTest {
 
     private static PagerActivity pager(String status) {
         return start(PagerActivity.class, new Intent().putExtra("status", status));
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        throw new AssertionError(type.getSimpleName());
     }
 
     private static String text(Fragment fragment, int id) {

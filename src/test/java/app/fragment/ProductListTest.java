@@ -15,14 +15,11 @@ import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -56,9 +53,7 @@ public class ProductListTest extends AppTest {
         if (status != null) intent.putExtra("status", status);
         pager = start(PagerActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : pager.getSupportFragmentManager().getFragments())
-            if (fragment instanceof ProductListFragment) return fragment.getView();
-        throw new AssertionError("no product list");
+        return fragment(pager, ProductListFragment.class).getView();
     }
 
     /** Lays the list out tall enough for every row and returns the rows. */
@@ -93,24 +88,14 @@ public class ProductListTest extends AppTest {
         throw new AssertionError("no row for " + code);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static int star(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.item_list_main_favorite)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static Dialog shown(int viewId) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing() && dialog.findViewById(viewId) != null) return dialog;
-        return null;
     }
 
     /** Taps the row's order button, types the count into the dialog and taps its order button. */
     private static void order(View list, String code, String count) {
         row(list, code).findViewById(R.id.main_list_item_button).performClick();
-        Dialog dialog = shown(R.id.dialog_count);
+        Dialog dialog = shownDialog(R.id.dialog_count);
         ((EditText) dialog.findViewById(R.id.dialog_count)).setText(count);
         dialog.findViewById(R.id.dialog_order).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,7 +185,7 @@ public class ProductListTest extends AppTest {
     public void aProductWithSeveralPrizeRangesShowsThemWithThePrizeProductsName() throws Exception {
         syncedMain();
         row(list(null), "2001").findViewById(R.id.main_list_item_prize).performClick();
-        Dialog prizes = shown(R.id.prize_dialog_value);
+        Dialog prizes = shownDialog(R.id.prize_dialog_value);
         assertEquals("از 10 تا 49     هر 10 تا 1 عدد\nاز 50 تا 99     هر 10 تا 2 عدد\nاز 100 تا 999     هر 10 تا 3 عدد",
                 text(prizes.getWindow().getDecorView(), R.id.prize_dialog_value));
         assertEquals("نام جایزه: ویتامین ث ۵۰۰ قرص", text(prizes.getWindow().getDecorView(), R.id.prize_dialog_name));

@@ -43,13 +43,6 @@ import shopserver.ShopServer;
 
 public class MainScreenTest extends AppTest {
 
-    private static Dialog shownDialog(int viewId) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing() && dialog.findViewById(viewId) != null)
-                return dialog;
-        return null;
-    }
-
     private static AlertDialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,18 +35,8 @@ public class OrderPagesTest extends AppTest {
         OfflineOrderDao.getInstance(main).insert(line);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String lastUrl(WebViewActivity page) {
         return shadowOf((WebView) page.findViewById(R.id.saman_webView)).getLastLoadedUrl();
-    }
-
-    private static Fragment fragment(PagerActivity pager, Class<?> type) {
-        for (Fragment fragment : pager.getSupportFragmentManager().getFragments())
-            if (type.isInstance(fragment)) return fragment;
-        throw new AssertionError(type.getSimpleName());
     }
 
     @Test

@@ -35,6 +35,15 @@ public class SignInTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Launches the app and signs in as ali with the password. */
+    private static Activity signIn(String password) throws Exception {
+        Activity activity = launch();
+        type(activity, R.id.username, "ali");
+        type(activity, R.id.password, password);
+        click(activity, R.id.signin);
+        return activity;
+    }
+
     @Test
     public void startSetsUpTheAppAndShowsTheSignInScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
@@ -48,10 +57,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void signInStoresTheCustomerAndOpensTheMainScreen() throws Exception {
-        Activity activity = launch();
-        type(activity, R.id.username, "ali");
-        type(activity, R.id.password, "1234");
-        click(activity, R.id.signin);
+        Activity activity = signIn("1234");
         waitUntil(() -> activity.isFinishing());
         assertTrue(Application.isSignedIn());
         assertEquals("3001", Application.getStoredString("ccMoshtary"));
@@ -63,10 +69,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
-        Activity activity = launch();
-        type(activity, R.id.username, "ali");
-        type(activity, R.id.password, "4321");
-        click(activity, R.id.signin);
+        Activity activity = signIn("4321");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("نام کاربری یا رمز عبور اشتباه است", ShadowToast.getTextOfLatestToast());
         assertFalse(Application.isSignedIn());
