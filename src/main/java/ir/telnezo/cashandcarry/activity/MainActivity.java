@@ -262,6 +262,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 kalaintent.putExtra("daste","1");
                 startActivity(kalaintent);
                 break;
+            case R.id.activity_main_sabad_vije:
+                Intent sabadintent = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                sabadintent.putExtra("daste","10");
+                startActivity(sabadintent);
+                break;
             case R.id.menu_drawer:
                 drawerLayout.openDrawer(rightDrawer);
                 break;
@@ -545,6 +550,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.activity_main_tamin_konande).setOnClickListener(this);
         findViewById(R.id.activity_main_shape_linear).setOnClickListener(this);
         findViewById(R.id.activity_kala_group).setOnClickListener(this);
+        findViewById(R.id.activity_main_sabad_vije).setOnClickListener(this);
         findViewById(R.id.menu_drawer).setOnClickListener(this);
 
         findViewById(R.id.activity_main_product_list).setOnClickListener(this);

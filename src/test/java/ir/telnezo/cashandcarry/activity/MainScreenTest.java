@@ -165,7 +165,7 @@ public class MainScreenTest extends AppTest {
             assertEquals(row[1], intent.getStringExtra("status"));
         }
         Object[][] groups = {{R.id.activity_kala_group, "1"}, {R.id.activity_main_shape_linear, "2"},
-                {R.id.activity_main_tamin_konande, "3"}};
+                {R.id.activity_main_tamin_konande, "3"}, {R.id.activity_main_sabad_vije, "10"}};
         for (Object[] row : groups) {
             click(main, (Integer) row[0]);
             Intent intent = shadowOf(main).getNextStartedActivity();
