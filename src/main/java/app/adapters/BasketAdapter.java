@@ -221,8 +221,7 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                final AlertDialog alert = builder.show();
-                                alert.dismiss();
+                                dialog.dismiss();
                             }
                         });
                 builder.create();

@@ -82,11 +82,14 @@ public class DrugAdapter extends BaseAdapter implements View.OnClickListener {
             holder = (DrugViewHolder) convertView.getTag();
         }
         if (showDarmani) {
-            if (darmani.get(position).equals(" ") || darmani.get(position).getDarmaniName().contains("طیور")) {
+            if (darmani.get(position).getDarmaniName().equals(" ") || darmani.get(position).getDarmaniName().contains("طیور")) {
                 // Removes the entry from the list passed to the constructor, since it is not
                 // copied, so the caller's list shrinks too.
                 darmani.remove(position);
                 this.notifyDataSetChanged();
+                // The last entry was removed: the redraw leaves this row out.
+                if (position == darmani.size())
+                    return convertView;
             }
             holder.nameView.setText(darmani.get(position).getDarmaniName());
             // Darmani images are named by getDarmaniShape(), while shapes below use

@@ -225,6 +225,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             priceView.setText("قیمت "+PriceDao.getInstance(context).getByCode(products.get(index)
                                                                                        .getProductCode()).getPrice1()+" ریال");
             prizeView.setText("جایزه:");
+            // A recycled row drops the previous product's prize link and gray colour.
+            prizeView.setOnClickListener(null);
+            prizeView.setTextColor(countView.getTextColors());
             final List<Prize> prizeList = PrizeRepository.getInstance(context).getByCode(products.get(index)
                                                                                                  .getProductCode());
             // With more than one prize, an underlined link opens the full list. With exactly one,
@@ -281,10 +284,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                                                                                     "شما ذخیره شد " +
                                                                                                     "برای ارسال " +
                                                                                                     "نهایی به سفارشات جاری بروید");
-                                if(listener == null)
-                                    return;
-
-                                listener.onOrder();
+                                if(listener != null)
+                                    listener.onOrder();
                                 orderDialog.dismiss();
                             } else {
                                 ir.telnezo.cashandcarry.application.Application.showMessage("تعداد درخواستی بیش تر از حد مجاز است");

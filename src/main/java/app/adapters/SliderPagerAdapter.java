@@ -1,5 +1,7 @@
 package app.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -46,6 +48,16 @@ public class SliderPagerAdapter extends FragmentStatePagerAdapter implements Sli
     @Override
     public Fragment getItem(int i) {
         return SliderFragment.newInstance(slides.get(i), this);
+    }
+
+    /**
+     * A slide restored with its screen is not made by getItem, so it is given this adapter here.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        SliderFragment fragment = (SliderFragment) super.instantiateItem(container, position);
+        fragment.setListener(this);
+        return fragment;
     }
 
     public interface SlideClickListener{

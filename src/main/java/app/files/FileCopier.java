@@ -16,9 +16,10 @@ public class FileCopier {
             return true;
         }
         FileChannel in = new FileInputStream(source).getChannel();
-        FileChannel out = new FileOutputStream(target).getChannel();
+        FileChannel out = null;
 
         try {
+            out = new FileOutputStream(target).getChannel();
             // copy in chunks of 64 KB
             int maxCount = 64 * 1024;
             long size = in.size();

@@ -32,7 +32,7 @@ import retrofit.client.Response;
  */
 public class ArchiveFragment extends Fragment implements View.OnClickListener {
 
-    private static View rootView;
+    private View rootView;
     private ListView archiveList;
     private ArchiveAdapter adapter;
 
@@ -58,6 +58,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         archives = ArchiveDao.getInstance(getActivity()).getAll();
         adapter = new ArchiveAdapter(getActivity(), archives);
+        archiveList.setAdapter(adapter);
     }
 
     @Override
@@ -111,6 +112,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void failure(RetrofitError error) {
+                APIHandler.errorHandler(error, Application.appContext);
             }
         });
 

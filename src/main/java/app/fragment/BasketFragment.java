@@ -35,7 +35,7 @@ import retrofit.client.Response;
  */
 public class BasketFragment extends Fragment implements BasketAdapter.BasketListener, View.OnClickListener {
 
-    private static View rootView;
+    private View rootView;
     private ListView basketList;
     private Button sendButton;
     private TextView totalPriceView, durationView;

@@ -44,7 +44,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
      * Static, so every instance of this fragment shares it; each search or new view replaces it.
      */
     private static List<Product> products;
-    private static View rootView;
+    private View rootView;
     private ProductAdapter adapter;
     private OnBasketListener listener;
     /**
@@ -118,7 +118,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments().containsKey(STATUS)) {
+        if (getArguments() != null && getArguments().containsKey(STATUS)) {
             status = getArguments().getString(STATUS);
         }
         List<DarmaniEntity> temp = DrugRepository.getInstance(getActivity()).getDarmaniList();

@@ -22,10 +22,9 @@ public class SliderFragment extends Fragment {
 
 
     /**
-     * Static: each newInstance call replaces it for every SliderFragment. Unlike the slider, it is
-     * not kept in the arguments.
+     * Not kept in the arguments: a fragment restored with its screen gets it again from setListener.
      */
-    private static SliderClickListener listener;
+    private SliderClickListener listener;
 
 
     private Slider slider;
@@ -37,8 +36,12 @@ public class SliderFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelable(SLIDER, slider);
         fragment.setArguments(args);
-        SliderFragment.listener = listener;
+        fragment.listener = listener;
         return fragment;
+    }
+
+    public void setListener(SliderClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,7 +154,9 @@ public class BasketTest extends AppTest {
         ArchiveDao.getInstance(main).insert(new ArchiveEntity("2026-01-05 09:00", "4990", "7"));
         ArchiveDao.getInstance(main).insert(new ArchiveEntity("2026-01-06 09:00", "0", "8"));
 
-        PagerActivity pager = pager("2");
+        ActivityController<PagerActivity> screen = Robolectric.buildActivity(PagerActivity.class,
+                new Intent(main, PagerActivity.class).putExtra("status", "2")).setup();
+        PagerActivity pager = screen.get();
         waitUntil(() -> ArchiveDao.getInstance(main).getAll().stream()
                 .anyMatch(a -> a.getOrderId().equals(sent) && !a.getState().equals("0")));
         ArchiveFragment archive = fragment(pager, ArchiveFragment.class);
@@ -174,6 +178,11 @@ public class BasketTest extends AppTest {
             assertEquals(i == 2 ? sent : "8", details.getStringExtra("order_id"));
             assertEquals(i == 2 ? invoice : "0", details.getStringExtra("order_state"));
         }
+
+        // Back on the screen, an order archived meanwhile is listed.
+        ArchiveDao.getInstance(main).insert(new ArchiveEntity("2026-01-07 09:00", "4991", "9"));
+        screen.pause().resume();
+        assertEquals(4, list.getAdapter().getCount());
     }
 
     @Test

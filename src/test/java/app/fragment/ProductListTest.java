@@ -15,6 +15,7 @@ import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,6 +122,17 @@ public class ProductListTest extends AppTest {
         assertTrue(amoxicillin.findViewById(R.id.main_list_item_button).isEnabled());
         assertEquals("جایزه:مشاهده جوایز", text(row(all, "2001"), R.id.main_list_item_prize));
         assertEquals("جایزه:", text(row(all, "2004"), R.id.main_list_item_prize));
+        // Rows recycled for a product without prizes keep no prize link or gray colour.
+        RecyclerView recycler = all.findViewById(R.id.listView);
+        int plain = recycler.getChildAdapterPosition(row(all, "2004"));
+        for (String code : new String[]{"2001", "2003"}) {
+            RecyclerView.ViewHolder holder = recycler.getChildViewHolder(row(all, code));
+            recycler.getAdapter().bindViewHolder(holder, plain);
+            TextView prize = holder.itemView.findViewById(R.id.main_list_item_prize);
+            prize.performClick();
+            assertNull(shownDialog(R.id.prize_dialog_value));
+            assertEquals(((TextView) holder.itemView.findViewById(R.id.main_list_item_count)).getCurrentTextColor(), prize.getCurrentTextColor());
+        }
         assertFalse(row(all, "2005").findViewById(R.id.main_list_item_button).isEnabled());
 
         assertEquals(names("2001", "2003"), titles(list("AA101BBداروسازی آفتاب")));

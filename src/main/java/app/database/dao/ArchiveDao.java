@@ -21,7 +21,7 @@ public class ArchiveDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static ArchiveDao instance;
+    private static volatile ArchiveDao instance;
     private Context context;
 
     private ArchiveDao(Context context) {

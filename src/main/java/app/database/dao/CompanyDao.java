@@ -20,7 +20,7 @@ public class CompanyDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static CompanyDao instance;
+    private static volatile CompanyDao instance;
     private Context context;
 
     private CompanyDao(Context context) {

@@ -23,7 +23,7 @@ public class DrugRepository {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static DrugRepository instance;
+    private static volatile DrugRepository instance;
 
     private DrugRepository(Context context) {
         this.helper = OrderDatabaseHelper.getInstance(context);

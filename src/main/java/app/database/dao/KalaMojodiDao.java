@@ -21,7 +21,7 @@ public class KalaMojodiDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static KalaMojodiDao instance;
+    private static volatile KalaMojodiDao instance;
     private Context context;
 
     private KalaMojodiDao(Context context) {

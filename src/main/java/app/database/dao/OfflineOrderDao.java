@@ -22,7 +22,7 @@ public class OfflineOrderDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static OfflineOrderDao instance;
+    private static volatile OfflineOrderDao instance;
     private Context context;
 
     private OfflineOrderDao(Context context) {
@@ -201,10 +201,11 @@ public class OfflineOrderDao {
             }
 
             double[] allTotals = new double[items.size()];
-            double totalPaymenttime = 0;
             for (int i = 0; i < items.size(); i++) {
+                double totalPaymenttime = 0;
                 // Only active payment_time rows are considered. The last bracket whose amount_from
-                // to amount_to range, inclusive of both ends, contains the count sets the time.
+                // to amount_to range, inclusive of both ends, contains the count sets the time; a
+                // count in none of them gives 0.
                 List<PaymentTime> paymentTimes = PaymentTimeDao.getInstance(context).getByCode(items.get(i).getProductCode());
                 Price price = PriceDao.getInstance(context).getByCode(items.get(i).getProductCode());
                 double orderPrice1 = Double.parseDouble(price.getPrice1()) * Double.parseDouble(items.get(i).getCount());

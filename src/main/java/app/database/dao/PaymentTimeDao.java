@@ -20,7 +20,7 @@ public class PaymentTimeDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static PaymentTimeDao instance;
+    private static volatile PaymentTimeDao instance;
     private Context context;
 
     private PaymentTimeDao(Context context) {

@@ -19,7 +19,7 @@ public class PriceDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static PriceDao instance;
+    private static volatile PriceDao instance;
     private Context context;
 
     private PriceDao(Context context) {

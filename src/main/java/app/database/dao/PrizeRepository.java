@@ -21,7 +21,7 @@ public class PrizeRepository {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static PrizeRepository instance;
+    private static volatile PrizeRepository instance;
 
     private PrizeRepository(Context context) {
         this.helper = OrderDatabaseHelper.getInstance(context);

@@ -20,7 +20,7 @@ public class SabadVijeRepository {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static SabadVijeRepository instance;
+    private static volatile SabadVijeRepository instance;
 
     private SabadVijeRepository(Context context) {
         this.helper = OrderDatabaseHelper.getInstance(context);

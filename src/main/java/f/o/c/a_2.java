@@ -15,13 +15,12 @@ public abstract class a_2 implements kotlin.reflect.KCallable, Serializable {
         this(d);
     }
 
-    // b() runs only on the first call; this instance is cached and returned
+    // b() runs only on the first call; its result is cached and returned
     public kotlin.reflect.KCallable a() {
         kotlin.reflect.KCallable b = this.b;
         if (b == null) {
-            b();
-            this.b = this;
-            b = this;
+            b = b();
+            this.b = b;
         }
         return b;
     }

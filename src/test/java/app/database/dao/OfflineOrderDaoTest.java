@@ -51,6 +51,15 @@ public class OfflineOrderDaoTest extends AppTest {
     }
 
     @Test
+    public void aBasketLineInNoPaymentBracketWeighsInWithTimeZero() throws Exception {
+        OfflineOrderDao dao = OfflineOrderDao.getInstance(syncedMain());
+        line(null, "2001", "50", "1", "0", "1");
+        line(null, "2002", "1000", "1", "0", "1");
+        // (1250000 * 45 + 40000000 * 0) / 41250000 = 1.36
+        assertEquals("1", dao.getWeightedTotal());
+    }
+
+    @Test
     public void anEmptyBasketAndAnEmptyOrderTotalZero() throws Exception {
         OfflineOrderDao dao = OfflineOrderDao.getInstance(syncedMain());
         line("1001", "2001", "25", "20000", "2", "45");

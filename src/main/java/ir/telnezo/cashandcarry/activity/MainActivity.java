@@ -290,7 +290,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.menu_exit:
                 Application.logout();
-                startActivity(new Intent(MainActivity.this, SignInActivity.class));
+                // A new task for the sign-in screen, so back does not return to the signed-in screens.
+                startActivity(new Intent(MainActivity.this, SignInActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 break;
             case R.id.menu_about:
                 showAboutDialog();
@@ -322,6 +324,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initViews();
         loadAllData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(autoSlideTask);
+        super.onDestroy();
     }
 
     @Override
@@ -675,7 +683,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FestivalFragment festivalFragment = FestivalFragment.newInstance(jashnvareList);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container, festivalFragment);
-        transaction.commit();
+        // The list may arrive after the screen was left and its state saved.
+        transaction.commitAllowingStateLoss();
     }
 
     // Writes the fetched lists into the local database.
@@ -740,7 +749,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(DialogInterface dialog, int which) {
                     DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(
-                            Uri.parse("http://downloads.example/apk/" + url));
+                            Uri.parse("https://downloads.example/apk/" + Uri.encode(url)));
 
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                             .setAllowedOverRoaming(false).setTitle("دانلود نسخه جدید")
@@ -766,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(DialogInterface dialog, int which) {
                     DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(
-                            Uri.parse("http://downloads.example/apk/" + url));
+                            Uri.parse("https://downloads.example/apk/" + Uri.encode(url)));
 
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                             .setAllowedOverRoaming(false).setTitle("دانلود نسخه جدید")

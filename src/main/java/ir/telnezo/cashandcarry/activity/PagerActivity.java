@@ -245,6 +245,8 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
             case R.id.menu_exit:
                 Application.logout();
                 i = new Intent(this, SignInActivity.class);
+                // A new task for the sign-in screen, so back does not return to the signed-in screens.
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 break;
         }

@@ -9,6 +9,21 @@ import android.os.Parcelable;
  */
 public class JashnvareEntity implements Parcelable {
 
+    /**
+     * Rebuilds JashnvareEntity objects from a Parcel, as Android requires of a Parcelable.
+     */
+    public static final Creator<JashnvareEntity> CREATOR = new Creator<JashnvareEntity>() {
+        @Override
+        public JashnvareEntity createFromParcel(Parcel in) {
+            return new JashnvareEntity(in);
+        }
+
+        @Override
+        public JashnvareEntity[] newArray(int size) {
+            return new JashnvareEntity[size];
+        }
+    };
+
     private String az;
     private String code;
     private String per;

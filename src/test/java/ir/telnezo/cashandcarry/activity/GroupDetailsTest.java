@@ -13,16 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import app.database.dao.DrugRepository;
 import app.database.dao.OfflineOrderDao;
 import ir.telnezo.cashandcarry.AppTest;
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.OrderEntity;
+import ir.telnezo.cashandcarry.entity.Product;
 
 public class GroupDetailsTest extends AppTest {
 
@@ -54,6 +58,13 @@ public class GroupDetailsTest extends AppTest {
     @Test
     public void groupsShapesAndCompaniesListTheStoredOnesAndATapOpensTheirProducts() throws Exception {
         syncedMain();
+        // A poultry group, stored last, is left out of the list.
+        Product poultry = new Product();
+        poultry.setProductCode("2006");
+        poultry.setDarmaniGroup("داروهای طیور");
+        poultry.setShape("قرص");
+        poultry.setcShape("21");
+        DrugRepository.getInstance(RuntimeEnvironment.getApplication()).insertAll(Collections.singletonList(poultry));
         GroupDetailsActivity groups = group("1");
         assertEquals(Arrays.asList("مسکن", "آنتی بیوتیک", "ویتامین"), rows(groups));
         assertEquals("11آنتی بیوتیک", tap(groups, "آنتی بیوتیک"));

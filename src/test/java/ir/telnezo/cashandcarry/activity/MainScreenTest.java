@@ -12,7 +12,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,7 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +41,7 @@ import ir.telnezo.cashandcarry.AppTest;
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.application.Application;
 import ir.telnezo.cashandcarry.entity.Company;
+import ir.telnezo.cashandcarry.entity.JashnvareEntity;
 import ir.telnezo.cashandcarry.entity.Slider;
 import shopserver.ShopServer;
 
@@ -46,6 +50,19 @@ public class MainScreenTest extends AppTest {
     private static AlertDialog alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    /** Taps the main screen's slide of the company and returns the intent that the tap started. */
+    private static Intent tapSlide(MainActivity main, int company) {
+        for (Fragment slide : main.getSupportFragmentManager().getFragments())
+            if (slide instanceof SliderFragment && ((Slider) slide.getArguments().getParcelable("slider")).getCmpCode() == company)
+                slide.getView().findViewById(R.id.fragment_slider_imageView).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void assertSignInInANewTask(Intent intent) {
+        assertEquals(SignInActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
     }
 
     @Test
@@ -110,6 +127,16 @@ public class MainScreenTest extends AppTest {
     public void versionCheckAnswersZeroOneAndTwo() throws Exception {
         MainActivity upToDate = syncedMain();
         waitUntil(() -> upToDate.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FestivalFragment);
+        // The festival list survives the parcel that the screen's saved state goes through.
+        Parcel parcel = Parcel.obtain();
+        upToDate.getSupportFragmentManager().findFragmentById(R.id.container).getArguments().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(FestivalFragment.class.getClassLoader());
+        assertEquals("2002", ((JashnvareEntity) restored.getParcelableArrayList("jashnvareEntity").get(0)).getCode());
+        // A screen left before its festival list arrives still takes it.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        waitUntil(() -> left.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof FestivalFragment);
         try {
             server.setVersions(6, 8);
             MainActivity old = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,6 +147,8 @@ public class MainScreenTest extends AppTest {
             mandatory.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, shadowOf((DownloadManager) old.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+            assertEquals("https://downloads.example/apk/cashandcarry-8.apk", shadowOf(shadowOf(
+                    (DownloadManager) old.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0)).getUri().toString());
             assertTrue(old.isFinishing());
 
             server.setVersions(3, 8);
@@ -143,12 +172,16 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, slider.getCurrentItem());
 
         Company company = CompanyDao.getInstance(main).getByCode("102");
-        for (Fragment slide : main.getSupportFragmentManager().getFragments())
-            if (slide instanceof SliderFragment && ((Slider) slide.getArguments().getParcelable("slider")).getCmpCode() == 102)
-                slide.getView().findViewById(R.id.fragment_slider_imageView).performClick();
-        Intent products = shadowOf(main).getNextStartedActivity();
+        Intent products = tapSlide(main, 102);
         assertEquals(PagerActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("AA102BB" + company.getCompanyName(), products.getStringExtra("status"));
+
+        // The slides restored with a recreated screen still open the company's products.
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ((ViewPager) screen.get().findViewById(R.id.slider)).getAdapter().getCount() == 3);
+        MainActivity recreated = screen.recreate().get();
+        waitUntil(() -> ((ViewPager) recreated.findViewById(R.id.slider)).getAdapter().getCount() == 3);
+        assertEquals("AA102BB" + company.getCompanyName(), tapSlide(recreated, 102).getStringExtra("status"));
     }
 
     @Test
@@ -202,7 +235,10 @@ public class MainScreenTest extends AppTest {
         assertFalse(Application.isSignedIn());
         assertEquals("", Application.getStoredString("ccMoshtary"));
         assertEquals("شما از سیستم خارج شدید", ShadowToast.getTextOfLatestToast());
-        assertEquals(SignInActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertSignInInANewTask(shadowOf(main).getNextStartedActivity());
+        PagerActivity pager = start(PagerActivity.class, new Intent());
+        click(pager, R.id.menu_exit);
+        assertSignInInANewTask(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test

@@ -13,7 +13,7 @@ public class BasketDao {
 
     OrderDatabaseHelper helper;
     SQLiteDatabase database;
-    private static BasketDao instance;
+    private static volatile BasketDao instance;
 
     private BasketDao(Context context) {
         this.helper = OrderDatabaseHelper.getInstance(context);
