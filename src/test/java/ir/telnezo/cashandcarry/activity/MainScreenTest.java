@@ -48,8 +48,12 @@ import shopserver.ShopServer;
 public class MainScreenTest extends AppTest {
 
     private static AlertDialog alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+        // The latest showing alert: a festival dialog from another screen's sync may open after it.
+        AlertDialog alert = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof AlertDialog && dialog.isShowing())
+                alert = (AlertDialog) dialog;
+        return alert;
     }
 
     /** Taps the main screen's slide of the company and returns the intent that the tap started. */
