@@ -50,12 +50,12 @@ public class ArchiveAdapter extends BaseAdapter implements View.OnClickListener 
     public View getView(int position, View convertView, ViewGroup parent) {
 
         final View item = inflater.inflate(R.layout.item_list_archive, null);
-        stateView = (MyCustomItem2) item.findViewById(R.id.item1);
-        dateView = (MyCustomItem2) item.findViewById(R.id.item2);
-        orderIdView = (MyCustomItem2) item.findViewById(R.id.item4);
+        stateView = item.findViewById(R.id.item1);
+        dateView = item.findViewById(R.id.item2);
+        orderIdView = item.findViewById(R.id.item4);
         // One entry is appended on every getView call, so the list grows with each redraw.
         textViews.add(stateView.getTextView());
-        numberText = (TextView) item.findViewById(R.id.text_num);
+        numberText = item.findViewById(R.id.text_num);
         // Row numbers are 1-based, so position 0 shows "1".
         numberText.setText(position + 1 + "");
         orderIdView.setName("شماره درخواست");

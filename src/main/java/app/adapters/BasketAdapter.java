@@ -70,7 +70,7 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
         countDialog = new Dialog(context);
         countDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         countDialog.setContentView(R.layout.dialog);
-        countInput = (EditText) countDialog.findViewById(R.id.dialog_count);
+        countInput = countDialog.findViewById(R.id.dialog_count);
         countInput.requestFocus();
         // context must be an Activity, or this cast throws.
         InputMethodManager imm = (InputMethodManager) ((Activity) context)
@@ -79,7 +79,7 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
         // Forces the keyboard open; the cancel and dismiss listeners below set the activity back
         // to hidden.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        Button order = (Button) countDialog.findViewById(R.id.dialog_order);
+        Button order = countDialog.findViewById(R.id.dialog_order);
         order.setTag(tag);
         order.setOnClickListener(this);
         countDialog.show();
@@ -134,15 +134,15 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
     public View getView(int position, View convertView, ViewGroup parent) {
         final View item = inflater.inflate(R.layout.item_list_basket, null);
         //product name
-        productNameText = (TextView) item.findViewById(R.id.item_list_basket_product_name);
+        productNameText = item.findViewById(R.id.item_list_basket_product_name);
         //delete button
-        deleteLayout = (RelativeLayout) item.findViewById(R.id.item_list_basket_delete);
+        deleteLayout = item.findViewById(R.id.item_list_basket_delete);
         //row of list
-        priceView = (MyCustomItem2) item.findViewById(R.id.item1);
-        prizeView = (MyCustomItem2) item.findViewById(R.id.item2);
-        rateView = (MyCustomItem2) item.findViewById(R.id.item4);
-        countView = (MyCustomItem2) item.findViewById(R.id.item3);
-        editButton = (ImageView) item.findViewById(R.id.edit);
+        priceView = item.findViewById(R.id.item1);
+        prizeView = item.findViewById(R.id.item2);
+        rateView = item.findViewById(R.id.item4);
+        countView = item.findViewById(R.id.item3);
+        editButton = item.findViewById(R.id.edit);
 
 
         // One entry is appended on every getView call.
@@ -151,7 +151,7 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
         deleteLayout.setTag(position);
         deleteLayout.setOnClickListener(this);
         productNameText.setText(DrugRepository.getInstance(context).getByCode(orders.get(position).getProductCode()).getpName());
-        numberText = (TextView) item.findViewById(R.id.text_num);
+        numberText = item.findViewById(R.id.text_num);
         numberText.setText(position + 1 + "");
         // If the count or a prize bound fails to parse, the rest of this block is skipped, and the
         // edit icon gets no tag or listener for this row.

@@ -54,9 +54,9 @@ public class CompanyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.group_details_list_item, parent, false);
             holder = new CompanyViewHolder();
-            CardView cardView = (CardView) convertView.findViewById(R.id.card_view);
-            holder.nameView = (TextView) convertView.findViewById(R.id.group_details_list_item_textView);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.group_details_list_item_imageView);
+            CardView cardView = convertView.findViewById(R.id.card_view);
+            holder.nameView = convertView.findViewById(R.id.group_details_list_item_textView);
+            holder.imageView = convertView.findViewById(R.id.group_details_list_item_imageView);
             convertView.setTag(holder);
         } else {
             holder = (CompanyViewHolder) convertView.getTag();

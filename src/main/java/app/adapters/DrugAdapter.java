@@ -74,9 +74,9 @@ public class DrugAdapter extends BaseAdapter implements View.OnClickListener {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.group_details_list_item, parent, false);
             holder = new DrugViewHolder();
-            CardView cardView = (CardView) convertView.findViewById(R.id.card_view);
-            holder.nameView = (TextView) convertView.findViewById(R.id.group_details_list_item_textView);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.group_details_list_item_imageView);
+            CardView cardView = convertView.findViewById(R.id.card_view);
+            holder.nameView = convertView.findViewById(R.id.group_details_list_item_textView);
+            holder.imageView = convertView.findViewById(R.id.group_details_list_item_imageView);
             convertView.setTag(holder);
         } else {
             holder = (DrugViewHolder) convertView.getTag();

@@ -55,9 +55,9 @@ public class GroupDetailsAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.group_details_list_item, viewGroup, false);
             itemHolder = new ItemHolder();
-            CardView cardView = (CardView) view.findViewById(R.id.card_view);
-            itemHolder.textView = (TextView) view.findViewById(R.id.group_details_list_item_textView);
-            itemHolder.imageView = (ImageView) view.findViewById(R.id.group_details_list_item_imageView);
+            CardView cardView = view.findViewById(R.id.card_view);
+            itemHolder.textView = view.findViewById(R.id.group_details_list_item_textView);
+            itemHolder.imageView = view.findViewById(R.id.group_details_list_item_imageView);
             view.setTag(itemHolder);
         } else
             itemHolder = (ItemHolder) view.getTag();

@@ -66,15 +66,15 @@ public class OrderItemAdapter extends BaseAdapter implements View.OnClickListene
         // A new row is inflated on each call, and convertView is not read.
         final View item = inflater.inflate(R.layout.item_list_basket, null);
         //product name
-        productNameText = (TextView) item.findViewById(R.id.item_list_basket_product_name);
+        productNameText = item.findViewById(R.id.item_list_basket_product_name);
         //delete button
-        deleteLayout = (RelativeLayout) item.findViewById(R.id.item_list_basket_delete);
+        deleteLayout = item.findViewById(R.id.item_list_basket_delete);
         //row of list
-        priceView = (MyCustomItem2) item.findViewById(R.id.item1);
-        prizeView = (MyCustomItem2) item.findViewById(R.id.item2);
-        rateView = (MyCustomItem2) item.findViewById(R.id.item4);
-        countView = (MyCustomItem2) item.findViewById(R.id.item3);
-        ImageView edit = (ImageView) item.findViewById(R.id.edit);
+        priceView = item.findViewById(R.id.item1);
+        prizeView = item.findViewById(R.id.item2);
+        rateView = item.findViewById(R.id.item4);
+        countView = item.findViewById(R.id.item3);
+        ImageView edit = item.findViewById(R.id.edit);
         // Editing is not offered in this list.
         edit.setVisibility(View.GONE);
 
@@ -87,7 +87,7 @@ public class OrderItemAdapter extends BaseAdapter implements View.OnClickListene
         // body.
         deleteLayout.setVisibility(View.INVISIBLE);
         productNameText.setText(DrugRepository.getInstance(context).getByCode(orders.get(position).getProductCode()).getpName());
-        numberText = (TextView) item.findViewById(R.id.text_num);
+        numberText = item.findViewById(R.id.text_num);
         // Row numbers are 1-based, so position 0 shows "1".
         numberText.setText(position + 1 + "");
         try {

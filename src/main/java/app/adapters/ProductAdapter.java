@@ -96,13 +96,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
 
         ViewHolder(View v){
             super(v);
-            priceView = (TextView) v.findViewById(R.id.main_list_item_price);
-            titleView = (TextView) v.findViewById(R.id.main_list_item_title);
-            prizeView = (TextView) v.findViewById(R.id.main_list_item_prize);
-            countView = (TextView) v.findViewById(R.id.main_list_item_count);
-            orderButton = (Button) v.findViewById(R.id.main_list_item_button);
-            favoriteView = (ImageView) v.findViewById(R.id.item_list_main_favorite);
-            imageView = (ImageView) v.findViewById(R.id.main_list_item_image);
+            priceView = v.findViewById(R.id.main_list_item_price);
+            titleView = v.findViewById(R.id.main_list_item_title);
+            prizeView = v.findViewById(R.id.main_list_item_prize);
+            countView = v.findViewById(R.id.main_list_item_count);
+            orderButton = v.findViewById(R.id.main_list_item_button);
+            favoriteView = v.findViewById(R.id.item_list_main_favorite);
+            imageView = v.findViewById(R.id.main_list_item_image);
             imageView.setOnClickListener(this);
         }
 
@@ -156,13 +156,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             orderDialog = new Dialog(context);
             orderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             orderDialog.setContentView(R.layout.dialog);
-            countInput = (EditText) orderDialog.findViewById(R.id.dialog_count);
+            countInput = orderDialog.findViewById(R.id.dialog_count);
             countInput.requestFocus();
             InputMethodManager imm = (InputMethodManager)((Activity)context).getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(countInput,0);
             imm.toggleSoftInput(2,1);
 
-            Button orderBtn = (Button) orderDialog.findViewById(R.id.dialog_order);
+            Button orderBtn = orderDialog.findViewById(R.id.dialog_order);
             orderBtn.setTag(position);
             orderBtn.setOnClickListener(this);
             orderDialog.show();
@@ -328,7 +328,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.forje_dialog);
-                        TextView value = (TextView) dialog.findViewById(R.id.prize_dialog_value);
+                        TextView value = dialog.findViewById(R.id.prize_dialog_value);
                         // Each entry gets its own line, with no trailing newline after the last.
                         for (int i = 0; i < list.size(); i++) {
                             if (i != list.size() - 1)
@@ -347,8 +347,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.prize_dialog);
-                    TextView value = (TextView) dialog.findViewById(R.id.prize_dialog_value);
-                    TextView name = (TextView) dialog.findViewById(R.id.prize_dialog_name);
+                    TextView value = dialog.findViewById(R.id.prize_dialog_value);
+                    TextView name = dialog.findViewById(R.id.prize_dialog_name);
                     for (int i = 0; i < list.size(); i++) {
                         if (i != list.size() - 1)
                             value.append("از " + list.get(i).getFrom() + " تا " + list.get(i).getTo() +

@@ -124,7 +124,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_archive, container, false);
-        archiveList = (ListView) rootView.findViewById(R.id.archive_list);
+        archiveList = rootView.findViewById(R.id.archive_list);
         archiveList.setAdapter(adapter);
         archiveList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -96,10 +96,10 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_basket, container, false);
-        basketList = (ListView) rootView.findViewById(R.id.basket_list);
-        durationView = (TextView) rootView.findViewById(R.id.activity_basket_vosool);
-        totalPriceView = (TextView) rootView.findViewById(R.id.activity_basket_total_price);
-        sendButton = (Button) rootView.findViewById(R.id.fragment_basket_send_button);
+        basketList = rootView.findViewById(R.id.basket_list);
+        durationView = rootView.findViewById(R.id.activity_basket_vosool);
+        totalPriceView = rootView.findViewById(R.id.activity_basket_total_price);
+        sendButton = rootView.findViewById(R.id.fragment_basket_send_button);
         sendButton.setOnClickListener(this);
 
         // The totals come from the database, so they can be set before the list and adapter exist.

@@ -35,7 +35,7 @@ public class FullImageFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView imageView = (ImageView) view.findViewById(R.id.fullImageView);
+        ImageView imageView = view.findViewById(R.id.fullImageView);
         ImageLoader.getInstance().displayImage(imageUrl, imageView);
     }
 

@@ -156,21 +156,21 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.listView);
+        recyclerView = rootView.findViewById(R.id.listView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         rootView.findViewById(R.id.imageView).setOnClickListener(this);
-        codeEdit = (EditText) rootView.findViewById(R.id.advance_search_code);
-        nameEdit = (EditText) rootView.findViewById(R.id.advance_search_name);
+        codeEdit = rootView.findViewById(R.id.advance_search_code);
+        nameEdit = rootView.findViewById(R.id.advance_search_name);
 
-        shapeSpinner = (Spinner) rootView.findViewById(R.id.advance_search_shape);
+        shapeSpinner = rootView.findViewById(R.id.advance_search_shape);
         shapeSpinner.setAdapter(shapeAdapter);
-        companySpinner = (Spinner) rootView.findViewById(R.id.advance_search_tolid_spinner);
+        companySpinner = rootView.findViewById(R.id.advance_search_tolid_spinner);
         companySpinner.setAdapter(companyAdapter);
-        searchButton = (Button) rootView.findViewById(R.id.advance_search_btn);
+        searchButton = rootView.findViewById(R.id.advance_search_btn);
         searchButton.setOnClickListener(this);
-        searchEdit = (EditText) rootView.findViewById(R.id.fragment_list_searchText);
+        searchEdit = rootView.findViewById(R.id.fragment_list_searchText);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -195,15 +195,15 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
                 }
             }
         });
-        priceView = (TextView) rootView.findViewById(R.id.fragment_list_price);
-        debtView = (TextView) rootView.findViewById(R.id.fragment_list_vosool);
+        priceView = rootView.findViewById(R.id.fragment_list_price);
+        debtView = rootView.findViewById(R.id.fragment_list_vosool);
         priceView.setText("جمع کل: " + OfflineOrderDao.getInstance(getActivity()).getTotalPrice() + " ریال");
         debtView.setText("مدت وصول:" + OfflineOrderDao.getInstance(getActivity()).getWeightedTotal() + " روز");
-        resetButton = (Button) rootView.findViewById(R.id.advance_reset_btn);
+        resetButton = rootView.findViewById(R.id.advance_reset_btn);
         resetButton.setOnClickListener(this);
 
-        advanceSearchIcon = (ImageView) rootView.findViewById(R.id.advance_search);
-        advancePanel = (LinearLayout) rootView.findViewById(R.id.advance_layout);
+        advanceSearchIcon = rootView.findViewById(R.id.advance_search);
+        advancePanel = rootView.findViewById(R.id.advance_layout);
         advanceSearchIcon.setOnClickListener(this);
         // The panel starts hidden. Its toggle icon is shown only when status is "15".
         advancePanel.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class SliderFragment extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
-        ImageView imageView=(ImageView) view.findViewById(R.id.fragment_slider_imageView);
+        ImageView imageView= view.findViewById(R.id.fragment_slider_imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class BasketActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void initViews() {
-        viewFactorButton = (Button) findViewById(R.id.activity_basket_view_factor);
+        viewFactorButton = findViewById(R.id.activity_basket_view_factor);
         viewFactorButton.setOnClickListener(this);
         // Requires "order_state" in the extras. For state "0" the button is hidden but keeps its
         // layout space (INVISIBLE, not GONE).
@@ -58,11 +58,11 @@ public class BasketActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             viewFactorButton.setVisibility(View.VISIBLE);
         }
-        debtView = (TextView) findViewById(R.id.activity_basket_vosool);
-        totalPriceView = (TextView) findViewById(R.id.activity_basket_total_price);
-        backButton = (ImageView) findViewById(R.id.back);
-        basketList = (ListView) findViewById(R.id.basket_list);
-        titleView = (TextView) findViewById(R.id.title);
+        debtView = findViewById(R.id.activity_basket_vosool);
+        totalPriceView = findViewById(R.id.activity_basket_total_price);
+        backButton = findViewById(R.id.back);
+        basketList = findViewById(R.id.basket_list);
+        titleView = findViewById(R.id.title);
         titleView.setText("جزئیات درخواست شماره  " + orderId);
     }
 

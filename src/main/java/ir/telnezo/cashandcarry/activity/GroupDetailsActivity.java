@@ -55,12 +55,12 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
     private TextView subtitleView;
 
     private void initViews() {
-        listView = (ListView) findViewById(R.id.activity_group_details_listView);
-        titleView = (TextView) findViewById(R.id.activity_group_details_title);
+        listView = findViewById(R.id.activity_group_details_listView);
+        titleView = findViewById(R.id.activity_group_details_title);
         findViewById(R.id.menu_drawer).setOnClickListener(this);
         // sabad_dialog reuses this id. The dialog looks it up on itself, so the two views don't
         // clash.
-        subtitleView = (TextView) findViewById(R.id.textView21);
+        subtitleView = findViewById(R.id.textView21);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -129,16 +129,16 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.sabad_dialog);
-        TextView line1=(TextView) dialog.findViewById(R.id.textView20);
-        TextView line2=(TextView) dialog.findViewById(R.id.textView21);
-        TextView line3=(TextView) dialog.findViewById(R.id.textView23);
+        TextView line1= dialog.findViewById(R.id.textView20);
+        TextView line2= dialog.findViewById(R.id.textView21);
+        TextView line3= dialog.findViewById(R.id.textView23);
         // The five fixed text lines each end in a newline.
         line2.setText(getResources().getString(R.string.line1)+"\n");
         line2.append(getResources().getString(R.string.line2)+"\n");
         line2.append(getResources().getString(R.string.line3)+"\n");
         line2.append(getResources().getString(R.string.line4)+"\n");
         line2.append(getResources().getString(R.string.line5)+"\n");
-        Button doneButton = (Button) dialog.findViewById(R.id.button2);
+        Button doneButton = dialog.findViewById(R.id.button2);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

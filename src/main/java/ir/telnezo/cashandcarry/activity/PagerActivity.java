@@ -38,7 +38,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 
     void initViews() {
 
-        titleView = (TextView) findViewById(R.id.activity_group_details_title);
+        titleView = findViewById(R.id.activity_group_details_title);
 
         if (status.startsWith("11")) {
             titleView.setText(status.substring(2));
@@ -61,11 +61,11 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         } else {
             titleView.setText("لیست همه محصولات");
         }
-        menuIcon = (ImageView) findViewById(R.id.menu_drawer);
+        menuIcon = findViewById(R.id.menu_drawer);
         menuIcon.setOnClickListener(this);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -79,7 +79,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
         } else
             viewPager.setCurrentItem(2);
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.slidingTab);
+        tabStrip = findViewById(R.id.slidingTab);
         tabStrip.setShouldExpand(true);
 
         tabStrip.setIndicatorHeight(8);

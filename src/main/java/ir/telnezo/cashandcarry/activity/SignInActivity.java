@@ -178,12 +178,12 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_signin);
 
-        usernameField = (EditText) findViewById(R.id.username);
+        usernameField = findViewById(R.id.username);
 
-        passwordField = (EditText) findViewById(R.id.password);
+        passwordField = findViewById(R.id.password);
 
-        signInButton = (Button) findViewById(R.id.signin);
-        signUpButton = (Button) findViewById(R.id.signup);
+        signInButton = findViewById(R.id.signin);
+        signUpButton = findViewById(R.id.signup);
 
         findViewById(R.id.help).setOnClickListener(this);
 

@@ -131,12 +131,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_signup);
 
-        EditText usernameField = (EditText) findViewById(R.id.username);
-        nationalIdField = (EditText) findViewById(R.id.nationalId);
-        mobileField = (EditText) findViewById(R.id.mobile);
+        EditText usernameField = findViewById(R.id.username);
+        nationalIdField = findViewById(R.id.nationalId);
+        mobileField = findViewById(R.id.mobile);
 
-        signInButton = (Button) findViewById(R.id.signin);
-        backButton = (Button) findViewById(R.id.signup_back);
+        signInButton = findViewById(R.id.signin);
+        backButton = findViewById(R.id.signup_back);
 
 
         backButton.setOnClickListener(this);

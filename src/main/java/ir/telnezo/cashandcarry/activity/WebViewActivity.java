@@ -61,9 +61,9 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         findViewById(R.id.menu_drawer).setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.activity_group_details_title);
+        titleView = findViewById(R.id.activity_group_details_title);
 
-        webView = (WebView) findViewById(R.id.saman_webView);
+        webView = findViewById(R.id.saman_webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setInitialScale(1);
         webView.getSettings().setUseWideViewPort(true);

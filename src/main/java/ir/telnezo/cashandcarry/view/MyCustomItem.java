@@ -31,8 +31,8 @@ public class MyCustomItem extends RelativeLayout {
         // With this as root, the layout is attached as children of this item, so the lookups below
         // search its children.
         View view = mInflater.inflate(R.layout.my_custom_item1, this);
-        nameTextView = (TextView) view.findViewById(R.id.textView);
-        valueTextView = (TextView) view.findViewById(R.id.textView1);
+        nameTextView = view.findViewById(R.id.textView);
+        valueTextView = view.findViewById(R.id.textView1);
         // Starts in the non-inverted look, matching setInvertColor(false).
         nameTextView.setBackgroundColor(context.getResources().getColor(R.color.color2_light));
         valueTextView.setBackgroundColor(context.getResources().getColor(R.color.color2_light));

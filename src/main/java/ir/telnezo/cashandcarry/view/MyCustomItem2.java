@@ -31,10 +31,10 @@ public class MyCustomItem2 extends RelativeLayout {
         this.context = context;
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
         View view = mInflater.inflate(R.layout.my_custom_item2, this);
-        nameTextView = (TextView) view.findViewById(R.id.textView);
+        nameTextView = view.findViewById(R.id.textView);
         nameTextView.setTextColor(Color.BLACK);
 
-        valueTextView = (TextView) view.findViewById(R.id.textView1);
+        valueTextView = view.findViewById(R.id.textView1);
         valueTextView.setTextColor(Color.BLACK);
         // Keeps the value to one line so long values cannot grow the row's height.
         valueTextView.setMaxLines(1);
