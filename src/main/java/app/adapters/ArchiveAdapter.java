@@ -73,8 +73,6 @@ public class ArchiveAdapter extends BaseAdapter implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
     }
 
 

@@ -224,8 +224,7 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
                                 dialog.dismiss();
                             }
                         });
-                builder.create();
-                final AlertDialog alert = builder.show();
+                builder.show();
                 break;
             case R.id.edit:
                 int tag = (int) v.getTag();

@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.Company;
 
@@ -54,7 +52,6 @@ public class CompanyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.group_details_list_item, parent, false);
             holder = new CompanyViewHolder();
-            CardView cardView = convertView.findViewById(R.id.card_view);
             holder.nameView = convertView.findViewById(R.id.group_details_list_item_textView);
             holder.imageView = convertView.findViewById(R.id.group_details_list_item_imageView);
             convertView.setTag(holder);

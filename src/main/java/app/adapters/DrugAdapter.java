@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.DarmaniEntity;
 import ir.telnezo.cashandcarry.entity.DrugShapeEntity;
@@ -74,7 +72,6 @@ public class DrugAdapter extends BaseAdapter implements View.OnClickListener {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.group_details_list_item, parent, false);
             holder = new DrugViewHolder();
-            CardView cardView = convertView.findViewById(R.id.card_view);
             holder.nameView = convertView.findViewById(R.id.group_details_list_item_textView);
             holder.imageView = convertView.findViewById(R.id.group_details_list_item_imageView);
             convertView.setTag(holder);
@@ -106,7 +103,6 @@ public class DrugAdapter extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     class DrugViewHolder {

@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import ir.telnezo.cashandcarry.R;
 import ir.telnezo.cashandcarry.entity.SabadVije;
 
@@ -55,7 +53,6 @@ public class GroupDetailsAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.group_details_list_item, viewGroup, false);
             itemHolder = new ItemHolder();
-            CardView cardView = view.findViewById(R.id.card_view);
             itemHolder.textView = view.findViewById(R.id.group_details_list_item_textView);
             itemHolder.imageView = view.findViewById(R.id.group_details_list_item_imageView);
             view.setTag(itemHolder);

@@ -121,7 +121,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                 {
                     if (drug_count >= prizeList.get(i).getPer())
                     {
-                        prize = (int) (((drug_count) / prizeList.get(i).getPer()) * prizeList.get(i).getTedadDarsadJayeze());
+                        prize = drug_count / prizeList.get(i).getPer() * prizeList.get(i).getTedadDarsadJayeze();
                     }
 
 

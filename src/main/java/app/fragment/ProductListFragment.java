@@ -71,8 +71,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
     private TextView debtView;
 
     public static ProductListFragment newInstance() {
-        ProductListFragment fragment = new ProductListFragment();
-        return fragment;
+        return new ProductListFragment();
     }
 
     @Override
@@ -146,7 +145,6 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
 
     @Override
     public void onImageClick(String imageUrl) {
-        new FullImageFragment();
         FullImageFragment.newInstance(imageUrl, "").show(getFragmentManager(), "fullImage");
     }
 

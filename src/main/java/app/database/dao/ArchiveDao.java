@@ -93,8 +93,7 @@ public class ArchiveDao {
 
         // Throws SQLException on a constraint violation instead of returning -1. On success,
         // returns the new row id.
-        long id = database.insertOrThrow("archive", null, values);
-        return id;
+        return database.insertOrThrow("archive", null, values);
     }
 
     public synchronized void insertAll(List<ArchiveEntity> items) {

@@ -209,7 +209,7 @@ public class OfflineOrderDao {
                 List<PaymentTime> paymentTimes = PaymentTimeDao.getInstance(context).getByCode(items.get(i).getProductCode());
                 Price price = PriceDao.getInstance(context).getByCode(items.get(i).getProductCode());
                 double orderPrice1 = Double.parseDouble(price.getPrice1()) * Double.parseDouble(items.get(i).getCount());
-                sumOfOrdersPrice1 += Double.parseDouble(price.getPrice1()) * Double.parseDouble(items.get(i).getCount());
+                sumOfOrdersPrice1 += orderPrice1;
                 for (PaymentTime paymentTime : paymentTimes) {
                     if (Double.parseDouble(items.get(i).getCount()) >= Double.parseDouble(paymentTime.getAmountFrom()) &&
                             Double.parseDouble(items.get(i).getCount()) <= Double.parseDouble(paymentTime.getAmountTo())) {

@@ -202,7 +202,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PriceDao.getInstance(this).deleteAll();
         PrizeRepository.getInstance(this).deleteAll();
         DrugRepository.getInstance(this).deleteAll();
-        KalaMojodiDao.getInstance(this).deleteAll();
         SabadVijeRepository.getInstance(this).deleteAll();
         BasketDao.getInstance(this).deleteAll();
         ImageLoader.getInstance().clearMemoryCache();
@@ -459,7 +458,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                                                                     @Override
                                                                                                                                     public void failure(RetrofitError error) {
                                                                                                                                         showLoadError();
-                                                                                                                                        Application.dismissProgressDialog();
                                                                                                                                         Application.dismissProgressDialog();
                                                                                                                                     }
                                                                                                                                 });

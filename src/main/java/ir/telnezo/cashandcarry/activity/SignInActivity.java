@@ -2,8 +2,6 @@ package ir.telnezo.cashandcarry.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -41,18 +39,13 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     private User currentUser;
 
     public boolean isInputValid() {
-        boolean validations =
-                validateField("userName", usernameField)
-                        && validateField("password", passwordField);
-
-        return validations;
+        return validateField("userName", usernameField)
+                && validateField("password", passwordField);
     }
 
     public boolean validateField(String fieldName, EditText field) {
 
         boolean isValid = false;
-
-        int length = field.getText().length();
 
         switch (fieldName) {
 
@@ -163,13 +156,6 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String version = "";
-        try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            version = pInfo.versionName;
-        } catch (PackageManager.NameNotFoundException ignored) {
-
-        }
 
         if (Application.isSignedIn()) {
             startActivity(new Intent(this, MainActivity.class));

@@ -131,7 +131,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_signup);
 
-        EditText usernameField = findViewById(R.id.username);
         nationalIdField = findViewById(R.id.nationalId);
         mobileField = findViewById(R.id.mobile);
 
