@@ -160,7 +160,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             countInput.requestFocus();
             InputMethodManager imm = (InputMethodManager)((Activity)context).getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(countInput,0);
-            imm.toggleSoftInput(2,1);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             Button orderBtn = orderDialog.findViewById(R.id.dialog_order);
             orderBtn.setTag(position);

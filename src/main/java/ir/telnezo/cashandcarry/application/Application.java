@@ -89,7 +89,7 @@ public class Application extends android.app.Application {
 		appContext = getApplicationContext();
 		new Prefs.Builder()
 				.setContext(this)
-				.setMode(0)
+				.setMode(MODE_PRIVATE)
 				.setPrefsName(getPackageName())
 				.setUseDefaultSharedPreference(true)
 				.build();
