@@ -162,14 +162,14 @@ public class BasketAdapter extends BaseAdapter implements View.OnClickListener {
             double orderCount = Double.parseDouble(orders.get(position).getCount());
             int prize = 0;
             // the last matching prize range decides the prize count
-            for (Prize pPrize : PrizeRepository.getInstance(context).getByCode(orders.get(position).getProductCode())) {
+            for (Prize prizeRange : PrizeRepository.getInstance(context).getByCode(orders.get(position).getProductCode())) {
                 // Both range bounds are inclusive.
-                if ((orderCount >= Double.parseDouble(pPrize.getFrom())) && (orderCount <= Double.parseDouble(pPrize.getTo()))) {
+                if ((orderCount >= Double.parseDouble(prizeRange.getFrom())) && (orderCount <= Double.parseDouble(prizeRange.getTo()))) {
                     // A count inside a range but below getPer() earns no prize.
-                    if (orderCount >= pPrize.getPer()) {
+                    if (orderCount >= prizeRange.getPer()) {
                         // Division is done in double and then truncated. For example, count 25,
                         // getPer() 10 and getTedadDarsadJayeze() 3 give 2.5 × 3 = 7.5, shown as 7.
-                        prize = (int) ((orderCount / pPrize.getPer()) * pPrize.getTedadDarsadJayeze());
+                        prize = (int) ((orderCount / prizeRange.getPer()) * prizeRange.getTedadDarsadJayeze());
                     }
                 }
             }

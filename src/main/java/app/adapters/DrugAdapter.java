@@ -34,13 +34,13 @@ public class DrugAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     /**
-     * With bool false, showDarmani is off while shapes is null, so getCount would throw.
+     * With showDarmani false, shapes is null, so getCount would throw.
      */
-    public DrugAdapter(Context context, List<DarmaniEntity> darmani, boolean bool) {
+    public DrugAdapter(Context context, List<DarmaniEntity> darmani, boolean showDarmani) {
 
         this.darmani = darmani;
         inflater = LayoutInflater.from(context);
-        this.showDarmani = bool;
+        this.showDarmani = showDarmani;
     }
 
     @Override

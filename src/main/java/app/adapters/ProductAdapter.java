@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ir.telnezo.cashandcarry.R;
+import ir.telnezo.cashandcarry.application.Application;
 import ir.telnezo.cashandcarry.entity.OrderEntity;
 import ir.telnezo.cashandcarry.entity.PaymentTime;
 import ir.telnezo.cashandcarry.entity.Prize;
@@ -113,15 +114,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             // to getFrom() does not match. Example: count 30 in range (20, 50] with per 10 and
             // amount 2 gives 30 / 10 * 2 = 6. Returns "0" when no range matches or the count is
             // below getPer().
-            int drug_count = Integer.valueOf(count);
+            int drugCount = Integer.valueOf(count);
             int prize = 0;
             List<Prize> prizeList = PrizeRepository.getInstance(context).getByCode(products.get(position).getProductCode());
             for (int i = 0 ; i < prizeList.size(); i++){
-                if (drug_count > Double.parseDouble(prizeList.get(i).getFrom()) && drug_count <= Double.parseDouble(prizeList.get(i).getTo()))
+                if (drugCount > Double.parseDouble(prizeList.get(i).getFrom()) && drugCount <= Double.parseDouble(prizeList.get(i).getTo()))
                 {
-                    if (drug_count >= prizeList.get(i).getPer())
+                    if (drugCount >= prizeList.get(i).getPer())
                     {
-                        prize = drug_count / prizeList.get(i).getPer() * prizeList.get(i).getTedadDarsadJayeze();
+                        prize = drugCount / prizeList.get(i).getPer() * prizeList.get(i).getTedadDarsadJayeze();
                     }
 
 
@@ -136,13 +137,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
          * throws NumberFormatException.
          */
         private String calculateTime(int position, String count){
-            int drug_count = Integer.valueOf(count);
+            int drugCount = Integer.valueOf(count);
             String time = "";
             List<PaymentTime> timeList = PaymentTimeDao.getInstance(context).getByCode(products.get(position)
                                                                                                .getProductCode());
             for (int i = 0; i < timeList.size(); i++){
-                if (drug_count >= Integer.parseInt(timeList.get(i).getAmountFrom())
-                            && drug_count <= Integer.parseInt(timeList.get(i).getAmountTo()))
+                if (drugCount >= Integer.parseInt(timeList.get(i).getAmountFrom())
+                            && drugCount <= Integer.parseInt(timeList.get(i).getAmountTo()))
                     time = timeList.get(i).getTime();
             }
             return time;
@@ -280,7 +281,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                 OrderEntity order = new OrderEntity(products.get(position).getProductCode(), countInput.getText().toString(),(PriceDao.getInstance(context).getByCode(products.get(position).getProductCode()).getPrice1()),prize,time);
                                 OfflineOrderDao.getInstance(context).insert(order);
 
-                                ir.telnezo.cashandcarry.application.Application.showMessage("سفارش " +
+                                Application.showMessage("سفارش " +
                                                                                                     "شما ذخیره شد " +
                                                                                                     "برای ارسال " +
                                                                                                     "نهایی به سفارشات جاری بروید");
@@ -288,15 +289,15 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                                     listener.onOrder();
                                 orderDialog.dismiss();
                             } else {
-                                ir.telnezo.cashandcarry.application.Application.showMessage("تعداد درخواستی بیش تر از حد مجاز است");
+                                Application.showMessage("تعداد درخواستی بیش تر از حد مجاز است");
                                 orderDialog.dismiss();
                             }
                         }else {
-                            ir.telnezo.cashandcarry.application.Application.showMessage("تعداد درخواستی نمی تواند خالی یا عدد صفر باشد");
+                            Application.showMessage("تعداد درخواستی نمی تواند خالی یا عدد صفر باشد");
                             orderDialog.dismiss();
                         }
                     }catch (NumberFormatException ne){
-                        ir.telnezo.cashandcarry.application.Application.showMessage("تعداد درخواستی بیش تر از حد مجاز است");
+                        Application.showMessage("تعداد درخواستی بیش تر از حد مجاز است");
                         orderDialog.dismiss();
                     }
                     break;
@@ -322,8 +323,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     // The tag is stored as an Integer, so a missing tag throws
                     // NullPointerException on unboxing. In bind, only rows with more than one
                     // prize set this tag and the listener.
-                    int menu = (int) v.getTag(R.id.action_bar);
-                    if (menu==0) {
+                    int dialogType = (int) v.getTag(R.id.action_bar);
+                    if (dialogType==0) {
                         final List<PaymentTime> list = (List<PaymentTime>) v.getTag(R.id.action0);
                         final Dialog dialog = new Dialog(context);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -341,7 +342,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                         }
                         dialog.show();
                     }
-                    else if(menu==1)
+                    else if(dialogType==1)
                     {
                     final List<Prize> list = (List<Prize>) v.getTag(R.id.action0);
                     final Dialog dialog = new Dialog(context);

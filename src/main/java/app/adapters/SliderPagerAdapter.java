@@ -61,6 +61,6 @@ public class SliderPagerAdapter extends FragmentStatePagerAdapter implements Sli
     }
 
     public interface SlideClickListener{
-        void onSlideClick(int position, String url);
+        void onSlideClick(int companyCode, String companyName);
     }
 }

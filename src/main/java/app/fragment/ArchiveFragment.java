@@ -46,7 +46,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
      * Use this factory method to create a new instance of
      * this fragment.
      *
-     * @return A new instance of fragment archiveFragment.
+     * @return A new instance of fragment ArchiveFragment.
      */
 
     public static ArchiveFragment newInstance() {
@@ -69,10 +69,10 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
 
         // Only orders in state "0" are checked; their ids must parse as integers, or
         // Integer.valueOf throws NumberFormatException.
-        List<Integer> state = new ArrayList<>();
+        List<Integer> sentOrderIds = new ArrayList<>();
         for (ArchiveEntity archive : archives) {
             if (archive.getState().equals("0"))
-                state.add(Integer.valueOf(archive.getOrderId()));
+                sentOrderIds.add(Integer.valueOf(archive.getOrderId()));
         }
 
         // Uses the same stored credential keys as the order request in BasketFragment.
@@ -80,7 +80,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener {
                 Application.getStoredString("userName"),
                 Application.getStoredString("password"),
                 Application.getStoredString("ccMoshtary"),
-                state
+                sentOrderIds
         );
 
         // The callback runs later, after onCreateView has set the list up, so success can reload

@@ -50,7 +50,7 @@ public class BasketFragment extends Fragment implements BasketAdapter.BasketList
      * Use this factory method to create a new instance of
      * this fragment.
      *
-     * @return A new instance of fragment categoryFragment.
+     * @return A new instance of fragment BasketFragment.
      */
 
     public static BasketFragment newInstance() {

@@ -20,18 +20,18 @@ import java.util.List;
  */
 public class FestivalFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "jashnvareEntity";
+    private static final String ARG_JASHNVARE_LIST = "jashnvareEntity";
 
     public FestivalFragment() {
         // Required empty public constructor
     }
 
-    public static FestivalFragment newInstance(List<JashnvareEntity> param1) {
+    public static FestivalFragment newInstance(List<JashnvareEntity> jashnvareList) {
         FestivalFragment fragment = new FestivalFragment();
         Bundle args = new Bundle();
         // The cast needs the caller to pass an ArrayList of Parcelable entities; any other List
         // type throws ClassCastException.
-        args.putParcelableArrayList(ARG_PARAM1, (ArrayList<? extends Parcelable>) param1);
+        args.putParcelableArrayList(ARG_JASHNVARE_LIST, (ArrayList<? extends Parcelable>) jashnvareList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,7 +54,7 @@ public class FestivalFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            getArguments().getParcelableArrayList(ARG_PARAM1);
+            getArguments().getParcelableArrayList(ARG_JASHNVARE_LIST);
         }
     }
 

@@ -15,7 +15,7 @@ import ir.telnezo.cashandcarry.R;
  * Dialog that shows a single image full size; its URL is the first argument.
  */
 public class FullImageFragment extends DialogFragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_IMAGE_URL = "param1";
     private static final String ARG_PARAM2 = "param2";
 
     private String imageUrl;
@@ -23,10 +23,10 @@ public class FullImageFragment extends DialogFragment {
     public FullImageFragment() {
     }
 
-    public static FullImageFragment newInstance(String param1, String param2) {
+    public static FullImageFragment newInstance(String imageUrl, String param2) {
         FullImageFragment fragment = new FullImageFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_IMAGE_URL, imageUrl);
         args.putString(ARG_PARAM2, param2);
         // The arguments go into a Bundle so they survive when the fragment is re-created.
         fragment.setArguments(args);
@@ -45,7 +45,7 @@ public class FullImageFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialogTheme);
         // With no arguments, imageUrl stays null.
         if (getArguments() != null) {
-            imageUrl = getArguments().getString(ARG_PARAM1);
+            imageUrl = getArguments().getString(ARG_IMAGE_URL);
             getArguments().getString(ARG_PARAM2);
         }
     }

@@ -54,14 +54,14 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
     private EditText nameEdit;
     private EditText codeEdit;
     private EditText searchEdit;
-    private Spinner shapeSpinner;
+    private Spinner groupSpinner;
     private Spinner companySpinner;
     private ImageView advanceSearchIcon;
-    private StringSpinnerAdapter shapeAdapter;
+    private StringSpinnerAdapter groupAdapter;
     private StringSpinnerAdapter companyAdapter;
     private List<String> companyNames = new ArrayList<>();
     private List<String> companyCodes = new ArrayList<>();
-    private List<String> shapeNames = new ArrayList<>();
+    private List<String> groupNames = new ArrayList<>();
     private Button searchButton;
     private Button resetButton;
     private String searchText = "";
@@ -104,7 +104,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
         try {
             listener = (OnBasketListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnFragmentInteractionListener");
+            throw new ClassCastException(activity.toString() + " must implement OnBasketListener");
         }
     }
 
@@ -120,16 +120,16 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
         if (getArguments() != null && getArguments().containsKey(STATUS)) {
             status = getArguments().getString(STATUS);
         }
-        List<DarmaniEntity> temp = DrugRepository.getInstance(getActivity()).getDarmaniList();
-        // Index 0 is the "all" entry. onClick treats position 0 as no shape filter, so real shapes
+        List<DarmaniEntity> groups = DrugRepository.getInstance(getActivity()).getDarmaniList();
+        // Index 0 is the "all" entry. onClick treats position 0 as no group filter, so real groups
         // start at index 1.
-        shapeNames.add("همه");
-        for (DarmaniEntity d : temp) {
-            shapeNames.add(d.getDarmaniName());
+        groupNames.add("همه");
+        for (DarmaniEntity d : groups) {
+            groupNames.add(d.getDarmaniName());
         }
         // The adapters are built here, before onCreateView, so the spinners can be bound as soon
         // as the view exists.
-        shapeAdapter = new StringSpinnerAdapter(getActivity(), shapeNames);
+        groupAdapter = new StringSpinnerAdapter(getActivity(), groupNames);
 
         List<Company> companies = CompanyDao.getInstance(getActivity()).getAll();
         // companyNames and companyCodes are parallel lists: spinner position i sends
@@ -162,8 +162,8 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
         codeEdit = rootView.findViewById(R.id.advance_search_code);
         nameEdit = rootView.findViewById(R.id.advance_search_name);
 
-        shapeSpinner = rootView.findViewById(R.id.advance_search_shape);
-        shapeSpinner.setAdapter(shapeAdapter);
+        groupSpinner = rootView.findViewById(R.id.advance_search_shape);
+        groupSpinner.setAdapter(groupAdapter);
         companySpinner = rootView.findViewById(R.id.advance_search_tolid_spinner);
         companySpinner.setAdapter(companyAdapter);
         searchButton = rootView.findViewById(R.id.advance_search_btn);
@@ -228,17 +228,17 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
 
     @Override
     public void onClick(View v) {
-        // An empty string means no shape filter.
-        String drugShape = "";
+        // An empty string means no group filter.
+        String group = "";
         switch (v.getId()) {
             case R.id.advance_search_btn:
-                if (shapeSpinner.getSelectedItemPosition() != 0) {
-                    drugShape = shapeNames.get(shapeSpinner.getSelectedItemPosition());
+                if (groupSpinner.getSelectedItemPosition() != 0) {
+                    group = groupNames.get(groupSpinner.getSelectedItemPosition());
                 }
                 // Company position 0 sends "-1". The code and name fields are passed as typed,
                 // including when empty.
                 products = DrugRepository.getInstance(getActivity()).advancedSearch(codeEdit.getText().toString(), nameEdit.getText().toString(),
-                        companyCodes.get(companySpinner.getSelectedItemPosition()), drugShape);
+                        companyCodes.get(companySpinner.getSelectedItemPosition()), group);
                 adapter = new ProductAdapter(getActivity(), products);
                 adapter.setOrderListener(this);
                 recyclerView.setAdapter(adapter);
@@ -253,7 +253,7 @@ public class ProductListFragment extends Fragment implements ProductAdapter.Orde
             case R.id.advance_reset_btn:
                 // Clears only the advanced filters and reloads the list for the current status.
                 // searchEdit and searchText keep their values.
-                shapeSpinner.setSelection(0);
+                groupSpinner.setSelection(0);
                 companySpinner.setSelection(0);
                 codeEdit.setText("");
                 nameEdit.setText("");

@@ -81,10 +81,10 @@ public class OfflineOrderDao {
         database.delete("offline_order", "code = ? AND _id = -1", new String[]{code});
     }
 
-    public List<OrderEntity> getByOrderId(String Order_id) {
+    public List<OrderEntity> getByOrderId(String orderId) {
         List<OrderEntity> items = new ArrayList<>();
         String query = "_id =?";
-        Cursor cursor = database.query("offline_order", null, query, new String[]{String.valueOf(Order_id)}, null, null, null);
+        Cursor cursor = database.query("offline_order", null, query, new String[]{String.valueOf(orderId)}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 items.add(cursorToOrder(cursor));
@@ -158,10 +158,10 @@ public class OfflineOrderDao {
      * Uses each line's stored fee, so later price changes do not affect stored orders. Parsing
      * stops at the first non-numeric value.
      */
-    public String getTotalFee(String OrderId) {
+    public String getTotalFee(String orderId) {
         List<OrderEntity> items = new ArrayList<>();
         double total = 0;
-        Cursor cursor = database.query("offline_order", null, "_id = ?", new String[]{String.valueOf(OrderId)}, null, null, null);
+        Cursor cursor = database.query("offline_order", null, "_id = ?", new String[]{String.valueOf(orderId)}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 items.add(cursorToOrder(cursor));
@@ -189,7 +189,7 @@ public class OfflineOrderDao {
         List<OrderEntity> items = new ArrayList<>();
 
         double sumOfOrdersPrice1 = 0;
-        double temp = 0;
+        double weightedSum = 0;
         Cursor cursor = database.query("offline_order", null, "_id = -1", null, null, null, null);
 
         try {
@@ -202,7 +202,7 @@ public class OfflineOrderDao {
 
             double[] allTotals = new double[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                double totalPaymenttime = 0;
+                double lineTime = 0;
                 // Only active payment_time rows are considered. The last bracket whose amount_from
                 // to amount_to range, inclusive of both ends, contains the count sets the time; a
                 // count in none of them gives 0.
@@ -213,20 +213,20 @@ public class OfflineOrderDao {
                 for (PaymentTime paymentTime : paymentTimes) {
                     if (Double.parseDouble(items.get(i).getCount()) >= Double.parseDouble(paymentTime.getAmountFrom()) &&
                             Double.parseDouble(items.get(i).getCount()) <= Double.parseDouble(paymentTime.getAmountTo())) {
-                        totalPaymenttime = Double.parseDouble(paymentTime.getTime());
+                        lineTime = Double.parseDouble(paymentTime.getTime());
                     }
 
 
                 }
                 // Example: weight 1000 at time 30 and weight 3000 at time 60 give (30000 + 180000)
                 // / 4000 = 52.5, returned as "52".
-                allTotals[i] = orderPrice1 * totalPaymenttime;
+                allTotals[i] = orderPrice1 * lineTime;
 
 
             }
 
             for (int i = 0; i < allTotals.length; i++) {
-                temp += allTotals[i];
+                weightedSum += allTotals[i];
             }
 
         } catch (NumberFormatException nfe) {
@@ -237,19 +237,19 @@ public class OfflineOrderDao {
 
             // Double division does not throw. With no lines, 0.0 / 0.0 is NaN, and casting NaN to
             // int gives "0".
-            return String.valueOf((int) (temp / sumOfOrdersPrice1));
+            return String.valueOf((int) (weightedSum / sumOfOrdersPrice1));
         } catch (Exception e) {
             return "";
         }
     }
 
     // Stored payment time of an order, averaged with each line's fee * count as weight
-    public String getWeightedAverage(String OrderId) {
+    public String getWeightedAverage(String orderId) {
 
         List<OrderEntity> items = new ArrayList<>();
         double total = 0;
         double sumOfOrdersPrice = 0;
-        Cursor cursor = database.query("offline_order", null, "_id = ?", new String[]{String.valueOf(OrderId)}, null, null, null);
+        Cursor cursor = database.query("offline_order", null, "_id = ?", new String[]{String.valueOf(orderId)}, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 items.add(cursorToOrder(cursor));

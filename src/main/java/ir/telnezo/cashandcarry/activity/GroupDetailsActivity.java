@@ -93,8 +93,8 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    private void loadGroup(String g_id) {
-        switch (g_id) {
+    private void loadGroup(String group) {
+        switch (group) {
             case "1":
                 titleView.setText(getResources().getString(R.string.group_kala));
                 darmaniList = DrugRepository.getInstance(this).getDarmaniList();
@@ -111,15 +111,15 @@ public class GroupDetailsActivity extends AppCompatActivity implements View.OnCl
                 subtitleView.setText("تامین کننده مورد نظر خود را انتخاب کنید");
                 titleView.setText(getResources().getString(R.string.group_tamin));
                 companyList = CompanyDao.getInstance(this).getAll();
-                CompanyAdapter adapter = new CompanyAdapter(this, companyList);
-                listView.setAdapter(adapter);
+                CompanyAdapter companyAdapter = new CompanyAdapter(this, companyList);
+                listView.setAdapter(companyAdapter);
                 break;
             case "10":
                 titleView.setText("سبد محصولات ویژه");
                 subtitleView.setText("سبد مورد نظر خود را انتخاب کنید");
                 sabadList = SabadVijeRepository.getInstance(this).getSabadList();
-                GroupDetailsAdapter adapter2 = new GroupDetailsAdapter(this, sabadList);
-                listView.setAdapter(adapter2);
+                GroupDetailsAdapter sabadAdapter = new GroupDetailsAdapter(this, sabadList);
+                listView.setAdapter(sabadAdapter);
                 break;
         }
     }

@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private ViewPager sliderPager;
-    private TextView basketTotalPrice;
+    private TextView distributionCenterView;
 
     private boolean drawerAutoOpen = true;
     private DrawerLayout drawerLayout;
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private List<Prize> prizes;
     private List<KalaMojodi> stockItems;
     private List<PaymentTime> paymentTimes;
-    private List<SabadVije> basketSuggestions;
+    private List<SabadVije> specialBaskets;
     private List<Slider> sliders;
     private SliderPagerAdapter sliderAdapter;
     private Handler handler;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean prizesLoaded = false;
     private boolean stockLoaded = false;
     private boolean paymentTimesLoaded = false;
-    private boolean basketLoaded = false;
+    private boolean specialBasketsLoaded = false;
     private FragmentManager fragmentManager;
     private String versionCode = "";
     private String versionName = "";
@@ -219,14 +219,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_main_archive:
-                Intent listIntent = new Intent(MainActivity.this, PagerActivity.class);
-                listIntent.putExtra("status", "14");
-                startActivity(listIntent);
+                Intent festivalIntent = new Intent(MainActivity.this, PagerActivity.class);
+                festivalIntent.putExtra("status", "14");
+                startActivity(festivalIntent);
                 break;
             case R.id.activity_main_product_list:
-                Intent listIntent2 = new Intent(MainActivity.this, PagerActivity.class);
-                listIntent2.putExtra("status", "15");
-                startActivity(listIntent2);
+                Intent searchIntent = new Intent(MainActivity.this, PagerActivity.class);
+                searchIntent.putExtra("status", "15");
+                startActivity(searchIntent);
                 break;
             case R.id.activity_main_new_order:
             case R.id.menu_new_sefaresh:
@@ -234,9 +234,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(newOrderIntent);
                 break;
             case R.id.activity_favorite_product_list:
-                Intent listIntent3 = new Intent(MainActivity.this, PagerActivity.class);
-                listIntent3.putExtra("status", "16");
-                startActivity(listIntent3);
+                Intent favoritesIntent = new Intent(MainActivity.this, PagerActivity.class);
+                favoritesIntent.putExtra("status", "16");
+                startActivity(favoritesIntent);
                 break;
             case R.id.activity_main_sabad:
             case R.id.menu_jari_sefaresh:
@@ -246,25 +246,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.activity_main_shape_linear:
-                Intent groupbh = new Intent(MainActivity.this, GroupDetailsActivity.class);
-                groupbh.putExtra("daste","2");
-                startActivity(groupbh);
+                Intent shapesIntent = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                shapesIntent.putExtra("daste","2");
+                startActivity(shapesIntent);
                 break;
 
             case R.id.activity_main_tamin_konande:
-                Intent gr = new Intent(MainActivity.this, GroupDetailsActivity.class);
-                gr.putExtra("daste","3");
-                startActivity(gr);
+                Intent companiesIntent = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                companiesIntent.putExtra("daste","3");
+                startActivity(companiesIntent);
                 break;
             case R.id.activity_kala_group:
-                Intent kalaintent = new Intent(MainActivity.this, GroupDetailsActivity.class);
-                kalaintent.putExtra("daste","1");
-                startActivity(kalaintent);
+                Intent groupsIntent = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                groupsIntent.putExtra("daste","1");
+                startActivity(groupsIntent);
                 break;
             case R.id.activity_main_sabad_vije:
-                Intent sabadintent = new Intent(MainActivity.this, GroupDetailsActivity.class);
-                sabadintent.putExtra("daste","10");
-                startActivity(sabadintent);
+                Intent specialBasketsIntent = new Intent(MainActivity.this, GroupDetailsActivity.class);
+                specialBasketsIntent.putExtra("daste","10");
+                startActivity(specialBasketsIntent);
                 break;
             case R.id.menu_drawer:
                 drawerLayout.openDrawer(rightDrawer);
@@ -416,8 +416,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                                                             @Override
                                                                                             public void success(GetSabadVijeResponceModel getSabadVijeResponceModel, Response response) {
                                                                                                 if (getSabadVijeResponceModel.getResult().getCode() == 0) {
-                                                                                                    basketSuggestions = getSabadVijeResponceModel.getSabadvijeh();
-                                                                                                    basketLoaded = true;
+                                                                                                    specialBaskets = getSabadVijeResponceModel.getSabadvijeh();
+                                                                                                    specialBasketsLoaded = true;
                                                                                                     Prefs.putString("SabadVijeDate", getSabadVijeResponceModel.getResult().getMessage());
                                                                                                     APIHandler.getApiInterface().getKalaMojodiList(new getProductListRequestModel(Application.getStoredString("kalaMojudiDate"),
                                                                                                                     Application.getStoredString("userName"), Application.getStoredString("password"), Application.getStoredString("ccMoshtary")),
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                                                                                                                             if (productsLoaded && companiesLoaded
                                                                                                                                                     && pricesLoaded && prizesLoaded
-                                                                                                                                                    && stockLoaded && paymentTimesLoaded && basketLoaded) {
+                                                                                                                                                    && stockLoaded && paymentTimesLoaded && specialBasketsLoaded) {
                                                                                                                                                 saveFetchedData();
                                                                                                                                                 if (KalaMojodiDao.getInstance(MainActivity.this).getTotalFestival() > 0)
                                                                                                                                                     showJashnvareDialog();
@@ -585,20 +585,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sliderAdapter = new SliderPagerAdapter(getSupportFragmentManager());
         sliderPager.setAdapter(sliderAdapter);
 
-        basketTotalPrice = findViewById(R.id.activity_basket_total_price);
-        basketTotalPrice.setText(getResources().getString(R.string.menu_markaz) + "  "
+        distributionCenterView = findViewById(R.id.activity_basket_total_price);
+        distributionCenterView.setText(getResources().getString(R.string.menu_markaz) + "  "
                 + Application.getStoredString("nameMarkazPakhsh"));
 
     }
 
     private void loadJashnvare() {
         String productDate = Application.getStoredString("productDate");
-        String dsFullName = Application.getStoredString("userName");
-        String fkMarkaz = Application.getStoredString("password");
+        String userName = Application.getStoredString("userName");
+        String password = Application.getStoredString("password");
         String ccMoshtary = Application.getStoredString("ccMoshtary");
 
         APIHandler.getApiInterface().getJashnvare(new getProductListRequestModel(
-                productDate, dsFullName, fkMarkaz, ccMoshtary), new Callback<GetJashnvareResponseModel>() {
+                productDate, userName, password, ccMoshtary), new Callback<GetJashnvareResponseModel>() {
             @Override
             public void success(GetJashnvareResponseModel jashnvareResponseModel, Response response) {
 
@@ -622,12 +622,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void loadSliders() {
         String productDate = Application.getStoredString("productDate");
-        String dsFullName = Application.getStoredString("userName");
-        String fkMarkaz = Application.getStoredString("password");
+        String userName = Application.getStoredString("userName");
+        String password = Application.getStoredString("password");
         String ccMoshtary = Application.getStoredString("ccMoshtary");
 
         APIHandler.getApiInterface().getSlider(new getProductListRequestModel(
-                productDate, dsFullName, fkMarkaz, ccMoshtary), new Callback<GetSliderResponseModel>() {
+                productDate, userName, password, ccMoshtary), new Callback<GetSliderResponseModel>() {
             @Override
             public void success(GetSliderResponseModel sliderResponseModel, Response response) {
 
@@ -654,15 +654,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void success(VersionServiceResponceModel versionResponseModel, Response response) {
 
-                Version resultversion = versionResponseModel.getResultversion();
-                if (resultversion.getCode().equals("0")) {
+                Version version = versionResponseModel.getResultversion();
+                if (version.getCode().equals("0")) {
                     loadJashnvare();
 
-                } else if (resultversion.getCode().equals("1")) {
-                    showUpdateDialog(resultversion.getCode(), resultversion.getMessage(), resultversion.getUpdateURL());
+                } else if (version.getCode().equals("1")) {
+                    showUpdateDialog(version.getCode(), version.getMessage(), version.getUpdateURL());
 
-                } else if (resultversion.getCode().equals("2")) {
-                    showUpdateDialog(resultversion.getCode(), resultversion.getMessage(), resultversion.getUpdateURL());
+                } else if (version.getCode().equals("2")) {
+                    showUpdateDialog(version.getCode(), version.getMessage(), version.getUpdateURL());
                     loadJashnvare();
                 }
             }
@@ -687,10 +687,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // Writes the fetched lists into the local database.
     private void saveFetchedData() {
-        if (basketSuggestions != null) {
+        if (specialBaskets != null) {
             KalaMojodiDao.getInstance(this).deleteAll();
             SabadVijeRepository.getInstance(getApplicationContext()).deleteAll();
-            SabadVijeRepository.getInstance(getApplicationContext()).insertAll(basketSuggestions);
+            SabadVijeRepository.getInstance(getApplicationContext()).insertAll(specialBaskets);
         }
         if (products != null) {
             DrugRepository.getInstance(getApplicationContext()).insertAll(products);

@@ -25,7 +25,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     EditText nationalIdField, mobileField;
 
-    Button signInButton, backButton;
+    Button signUpButton, backButton;
 
     public boolean isInputValid() {
 
@@ -134,11 +134,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         nationalIdField = findViewById(R.id.nationalId);
         mobileField = findViewById(R.id.mobile);
 
-        signInButton = findViewById(R.id.signin);
+        signUpButton = findViewById(R.id.signin);
         backButton = findViewById(R.id.signup_back);
 
 
         backButton.setOnClickListener(this);
-        signInButton.setOnClickListener(this);
+        signUpButton.setOnClickListener(this);
     }
 }

@@ -3,14 +3,13 @@ package ir.telnezo.cashandcarry.entity;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * The capitalised Username and Password fields are mapped to the lowercase keys username and
- * password.
+ * The username and password fields are sent under the keys username and password.
  */
 public class CustomerOrder {
     @JsonProperty("username")
-    private String Username;
+    private String username;
     @JsonProperty("password")
-    private String Password;
+    private String password;
     private String ccMoshtary;
     /**
      * Totals are kept as strings. Callers parse them before doing any arithmetic.
@@ -19,8 +18,8 @@ public class CustomerOrder {
     private String totalpaymenttime;
 
     public CustomerOrder(String username, String password, String ccMoshtary, String totalprice, String totalpaymenttime) {
-        Username = username;
-        Password = password;
+        this.username = username;
+        this.password = password;
         this.ccMoshtary = ccMoshtary;
         this.totalprice = totalprice;
         this.totalpaymenttime = totalpaymenttime;
@@ -31,7 +30,7 @@ public class CustomerOrder {
     }
 
     public String getPassword() {
-        return Password;
+        return password;
     }
 
     public String getTotalpaymenttime() {
@@ -43,7 +42,7 @@ public class CustomerOrder {
     }
 
     public String getUsername() {
-        return Username;
+        return username;
     }
 
     public void setCcMoshtary(String ccMoshtary) {
@@ -51,7 +50,7 @@ public class CustomerOrder {
     }
 
     public void setPassword(String password) {
-        Password = password;
+        this.password = password;
     }
 
     public void setTotalpaymenttime(String totalpaymenttime) {
@@ -63,7 +62,7 @@ public class CustomerOrder {
     }
 
     public void setUsername(String username) {
-        Username = username;
+        this.username = username;
     }
 
     /**

@@ -165,7 +165,7 @@ public interface API {
 
 
 	/**
-	 * async call to get kharid reoprt
+	 * async call to get kharid report
 	 *
 	 * @param getProductListRequestModel request parameters
 	 * @param callback                   callback to get result
@@ -175,7 +175,7 @@ public interface API {
 
 
 	/**
-	 * async call to get check  reoprt
+	 * async call to get check  report
 	 *
 	 * @param getProductListRequestModel request parameters
 	 * @param callback                   callback to get result

@@ -46,9 +46,9 @@ public class APIHandler {
 					// The body is expected to be JSON with an "error" message. A null response, a
 					// body that is not a TypedByteArray, invalid JSON or a missing key all fall to
 					// the generic toast below.
-					final String responseStrinng = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
+					final String responseString = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
 
-					final JSONObject jsonObject = new JSONObject(responseStrinng);
+					final JSONObject jsonObject = new JSONObject(responseString);
 
 					Toast.makeText(context, jsonObject.getString("error"), Toast.LENGTH_LONG).show();
 

@@ -27,10 +27,10 @@ public class MyCustomItem extends RelativeLayout {
 
     private void setupView(Context context) {
         this.context = context;
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
         // With this as root, the layout is attached as children of this item, so the lookups below
         // search its children.
-        View view = mInflater.inflate(R.layout.my_custom_item1, this);
+        View view = inflater.inflate(R.layout.my_custom_item1, this);
         nameTextView = view.findViewById(R.id.textView);
         valueTextView = view.findViewById(R.id.textView1);
         // Starts in the non-inverted look, matching setInvertColor(false).

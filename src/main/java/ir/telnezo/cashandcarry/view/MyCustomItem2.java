@@ -29,8 +29,8 @@ public class MyCustomItem2 extends RelativeLayout {
      */
     private void setupView(Context context) {
         this.context = context;
-        LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-        View view = mInflater.inflate(R.layout.my_custom_item2, this);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.my_custom_item2, this);
         nameTextView = view.findViewById(R.id.textView);
         nameTextView.setTextColor(Color.BLACK);
 

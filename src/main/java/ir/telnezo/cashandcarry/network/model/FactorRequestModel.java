@@ -18,7 +18,7 @@ public class FactorRequestModel {
 
 
     /**
-     * Api need apssword
+     * Api need password
      */
     private String password;
 

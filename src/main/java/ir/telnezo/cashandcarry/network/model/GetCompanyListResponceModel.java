@@ -15,7 +15,7 @@ import java.util.List;
 public class GetCompanyListResponceModel {
 
     /**
-     * Eesult of api
+     * Result of api
      */
     private Result result;
 

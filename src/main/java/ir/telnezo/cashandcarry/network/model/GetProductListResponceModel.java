@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GetProductListResponceModel {
     /**
-     * Eesult of api
+     * Result of api
      */
     private Result result;
 

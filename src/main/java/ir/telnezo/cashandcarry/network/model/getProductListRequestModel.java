@@ -1,26 +1,26 @@
 package ir.telnezo.cashandcarry.network.model;
 
 /**
- * Shared request body for most API calls. The fields are private and capitalized, so the JSON keys
- * come from the getter names: date, username, password and ccMoshtary.
+ * Shared request body for most API calls. The fields are private, so the JSON keys come from the
+ * getter names: date, username, password and ccMoshtary.
  */
 public class getProductListRequestModel {
 
 	/**
 	 * last product update date
 	 */
-	private String Date;
+	private String date;
 
 	/**
 	 * username
 	 */
-	private String Username;
+	private String username;
 
 
 	/**
 	 * password
 	 */
-	private String Password;
+	private String password;
 
 	/**
 	 * customer id in the system
@@ -31,9 +31,9 @@ public class getProductListRequestModel {
 	 * There is no no-arg constructor, so all four values are set at creation time.
 	 */
 	public getProductListRequestModel(final String date, final String username, final String password, final String ccMoshtary) {
-		this.Date = date;
-		this.Username = username;
-		this.Password = password;
+		this.date = date;
+		this.username = username;
+		this.password = password;
 		this.ccMoshtary = ccMoshtary;
 	}
 
@@ -42,15 +42,15 @@ public class getProductListRequestModel {
 	}
 
 	public String getDate() {
-		return Date;
+		return date;
 	}
 
 	public String getPassword() {
-		return Password;
+		return password;
 	}
 
 	public String getUsername() {
-		return Username;
+		return username;
 	}
 
 	public void setCcMoshtary(final String ccMoshtary) {
@@ -58,15 +58,15 @@ public class getProductListRequestModel {
 	}
 
 	public void setDate(final String date) {
-		this.Date = date;
+		this.date = date;
 	}
 
 	public void setPassword(final String password) {
-		this.Password = password;
+		this.password = password;
 	}
 
 	public void setUsername(final String username) {
-		this.Username = username;
+		this.username = username;
 	}
 
 
